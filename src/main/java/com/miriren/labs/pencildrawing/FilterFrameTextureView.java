@@ -1360,6 +1360,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                         .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
+                                openImagePicker();
                             }
                         })
                         .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -1371,23 +1372,27 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 AlertDialog alert = dlg.create();
                 alert.show();
             } else {
-                try {
-                    // A generic content request is tried first; the catch branch only runs when no
-                    // activity can handle it.
-                    Intent pickImageIntent = new Intent(Intent.ACTION_GET_CONTENT);
-                    pickImageIntent.setType("image/*");
-                    someActivityResultLauncher.launch(pickImageIntent);
-
-                } catch (ActivityNotFoundException e) {
-                    // No content picker available: fall back to the gallery picker
-                    Intent pickImageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    // The fallback gallery intent also asks for read access to the returned image
-                    // URI.
-                    pickImageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    someActivityResultLauncher.launch(pickImageIntent);
-                }
+                openImagePicker();
             }
         });
+    }
+
+    private void openImagePicker() {
+        try {
+            // A generic content request is tried first; the catch branch only runs when no
+            // activity can handle it.
+            Intent pickImageIntent = new Intent(Intent.ACTION_GET_CONTENT);
+            pickImageIntent.setType("image/*");
+            someActivityResultLauncher.launch(pickImageIntent);
+
+        } catch (ActivityNotFoundException e) {
+            // No content picker available: fall back to the gallery picker
+            Intent pickImageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            // The fallback gallery intent also asks for read access to the returned image
+            // URI.
+            pickImageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            someActivityResultLauncher.launch(pickImageIntent);
+        }
     }
 
     /**
@@ -2532,9 +2537,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
             public void run() {
                 for (EffectContainer ef : listaEffectos){
                     ef.setSelected(false);
-                    // Every effect is deselected, then the item with id 100 is reselected as the
-                    // default; currentEffect is cleared so no filter remains applied.
-                    if(ef.getEffectId() == 100){
+                    // Every effect is deselected, then "original" (id 200), the image left shown,
+                    // is reselected; currentEffect is cleared so no filter remains applied.
+                    if(ef.getEffectId() == 200){
                         ef.setSelected(true);
                     }
                 }
@@ -9585,9 +9590,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Integer colorItem= (Integer) parent.getItemAtPosition(position);
-                // A tap on a preset color records it in actualSelectedColor before re-rendering.
-                // The picker's apply path below calls processGrungeWaterColor without updating
-                // actualSelectedColor or lastColor.
+                // A tap on a preset color records it in actualSelectedColor before re-rendering,
+                // as the picker's apply path below does.
                 actualSelectedColor=colorItem;
 
 
@@ -9622,7 +9626,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                         .setPositiveButton(getResources().getString(R.string.apply), new ColorPickerClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-
+                                actualSelectedColor=selectedColor;
                                 processGrungeWaterColor(selectedColor);
 
                             }
