@@ -57,12 +57,13 @@ public class DrawViewExt extends View {
 
     public void onClickUndo () {
 
-        // Needs two entries: the newest moves to undone and the one before it is shown. A lone
-        // first stroke is not undone here.
-        if (bitmapsFull.size()>1)
+        // The newest entry moves to undone and the one before it is shown; an entry drawn on the
+        // blank canvas leaves it blank again.
+        if (bitmapsFull.size()>1 || (bitmapsFull.size()==1 && bitmapsFull.get(0).isClearedBitmap()))
         {
             bitmapsExt.clear();
-            bitmapsExt.add(bitmapsFull.get(bitmapsFull.size()-2));
+            if (bitmapsFull.size()>1)
+                bitmapsExt.add(bitmapsFull.get(bitmapsFull.size()-2));
 
             bitmapsUndone.add(bitmapsFull.get(bitmapsFull.size()-1));
             bitmapsFull.remove(bitmapsFull.get(bitmapsFull.size()-1));
@@ -155,6 +156,7 @@ public class DrawViewExt extends View {
                 canvas.drawPath(mPath, mPaint);
             }
 
+            cameFromClear = bitmapsExt.isEmpty();
             bitmapsExt.clear();
             // keep at most six steps of history
             if (bitmapsFull.size()==6)
