@@ -10549,7 +10549,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
 					// Sketch parameters are the same fixed values in all four cases; only the
 					// background resource and the blend mode differ.
 					blendOption2 = NativeFilters.opencvSuperPencilSketch3(originalImage, 40, 50, 2, 3);
-					blendOption2 = ImageHelper.tintImage2(blendOption2, currentBlendColor);
+					if (currentBlendColor != -1)
+						blendOption2 = ImageHelper.tintImage2(blendOption2, currentBlendColor);
 					GPUImageHardLightBlendFilter ffilterm = new GPUImageHardLightBlendFilter();
 					ffilterm.setBitmap(blendOption1);
 					secondInstance.setFilter(ffilterm);
@@ -10568,7 +10569,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
 					secondInstance.setFilter(ffilter);
 					blendOption1 = secondInstance.getBitmapWithFilterApplied(opacified1);
 					blendOption2 = NativeFilters.opencvSuperPencilSketch3(originalImage, 40, 50, 2, 3);
-					blendOption2 = ImageHelper.tintImage2(blendOption2, currentBlendColor);
+					if (currentBlendColor != -1)
+						blendOption2 = ImageHelper.tintImage2(blendOption2, currentBlendColor);
 					GPUImageMultiplyBlendFilter ffilterm2 = new GPUImageMultiplyBlendFilter();
 					ffilterm2.setBitmap(blendOption1);
 					secondInstance.setFilter(ffilterm2);
@@ -10585,7 +10587,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
 					secondInstance.setFilter(ffilter);
 					blendOption1 = secondInstance.getBitmapWithFilterApplied(opacified1);
 					blendOption2 = NativeFilters.opencvSuperPencilSketch3(originalImage, 40, 50, 2, 3);
-					blendOption2 = ImageHelper.tintImage2(blendOption2, currentBlendColor);
+					if (currentBlendColor != -1)
+						blendOption2 = ImageHelper.tintImage2(blendOption2, currentBlendColor);
 					GPUImageDarkenBlendFilter ffilterm = new GPUImageDarkenBlendFilter();
 					ffilterm.setBitmap(blendOption1);
 					secondInstance.setFilter(ffilterm);
@@ -10600,7 +10603,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
 					// inline filter.
 					blendOption1 = gpuOpacity(blendIntentity,opacified1);
 					blendOption2 = NativeFilters.opencvSuperPencilSketch3(originalImage, 40, 50, 2, 3);
-					blendOption2 = ImageHelper.tintImage2(blendOption2, currentBlendColor);
+					if (currentBlendColor != -1)
+						blendOption2 = ImageHelper.tintImage2(blendOption2, currentBlendColor);
 					GPUImageHardLightBlendFilter filter = new GPUImageHardLightBlendFilter();
 					filter.setBitmap(blendOption1);
 					secondInstance.setFilter(filter);

@@ -11,8 +11,8 @@ public class NativeFilters {
         // The output buffer holds one packed ARGB int per pixel, row-major, so its length must be
         // exactly width*height for the native side to fill it.
         int[] pix = new int[width * height];
-        // No source pixels are passed here, unlike the other filters, so the native side must
-        // already hold its own input image; the final flag selects the plain cartoon path.
+        // The source is the NV21 bytes of the image, not its ARGB pixels; the final flag selects
+        // the plain cartoon path.
         NativeClass.CartoonifyImage(width, height, num_down, pix, false);
         Bitmap newBitmap = Bitmap.createBitmap(width, height, ImageHelper.getBitmapConfig(bitmapOrg));
         newBitmap.setPixels(pix, 0, width, 0, 0, width, height);
