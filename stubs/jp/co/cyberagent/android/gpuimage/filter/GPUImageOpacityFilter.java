@@ -1,0 +1,9 @@
+// Plain stand-in for GPUImageOpacityFilter of GPUImage (jp.co.cyberagent.android:gpuimage),
+// which renders on a GPU that this host lacks; the GPUImage stand-in applies no filter.
+package jp.co.cyberagent.android.gpuimage.filter;
+
+public class GPUImageOpacityFilter extends GPUImageFilter {
+
+    public void setOpacity(float opacity) {
+    }
+}

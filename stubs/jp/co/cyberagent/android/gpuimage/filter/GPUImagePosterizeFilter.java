@@ -1,0 +1,9 @@
+// Plain stand-in for GPUImagePosterizeFilter of GPUImage (jp.co.cyberagent.android:gpuimage),
+// which renders on a GPU that this host lacks; the GPUImage stand-in applies no filter.
+package jp.co.cyberagent.android.gpuimage.filter;
+
+public class GPUImagePosterizeFilter extends GPUImageFilter {
+
+    public void setColorLevels(int colorLevels) {
+    }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for GPUImageSobelEdgeDetectionFilter of GPUImage (jp.co.cyberagent.android:gpuimage),
+// which renders on a GPU that this host lacks; the GPUImage stand-in applies no filter.
+package jp.co.cyberagent.android.gpuimage.filter;
+
+public class GPUImageSobelEdgeDetectionFilter extends GPUImageFilter {
+}
