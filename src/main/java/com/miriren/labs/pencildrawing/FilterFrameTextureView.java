@@ -9370,7 +9370,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
         txtRadVal = findViewById(R.id.txtRadVal);
 
-        seekBlurRad = findViewById(R.id.seekbarRadius);
+        seekBlurRad = findViewById(R.id.seekbarBlurRadius);
         seekBlurRad.setProgress(25);
         seekBlurRad.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Implements;
  * file again through /proc, a descriptor of its own that the reader may close.
  */
 @Implements(className = "libcore.io.Linux", isInAndroidSdk = false)
-public class ShadowLinuxDup {
+public class ShadowLinuxDup extends org.robolectric.shadows.ShadowLinux {
     @Implementation
     protected FileDescriptor dup(FileDescriptor fd) throws Exception {
         Field number = FileDescriptor.class.getDeclaredField("fd");
