@@ -8236,7 +8236,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, outputFileName);
-            contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*");
+            contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, isJpeg ? "image/jpeg" : "image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, savelocation);
 
 
