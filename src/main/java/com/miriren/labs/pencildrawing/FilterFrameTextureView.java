@@ -9040,8 +9040,10 @@ public class FilterFrameTextureView extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 // The color is set on the shared paint object, so the next strokes
-                                // use it.
+                                // use it; setColor also sets the alpha, so the tool's alpha is kept.
+                                int alpha = mPaint.getAlpha();
                                 mPaint.setColor(selectedColor);
+                                mPaint.setAlpha(alpha);
                                 color.eraseColor(selectedColor);
                                 showColorPicker.setImageBitmap(color);
                             }
