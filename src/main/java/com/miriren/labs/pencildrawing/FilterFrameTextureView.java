@@ -1088,6 +1088,11 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                 btnAddFav.setVisibility(View.GONE);
                 zoomL.zoomTo(1f, false);
+                // Every tool leaves drawing and puts the text layer back on top, as Back does;
+                // the drawing case turns drawing on again.
+                dv.setActivateDrawing(false);
+                zoomL.setIntercept(true);
+                emoticTexts.bringToFront();
 
 
                 imgPlaceholder.setVisibility(View.VISIBLE);
