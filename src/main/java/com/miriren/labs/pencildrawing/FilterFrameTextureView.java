@@ -2335,16 +2335,19 @@ public class FilterFrameTextureView extends AppCompatActivity {
         // progress 360 is zero rotation
         seekbarRotation.setProgress(360);
         seekbarRotation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            int appliedAngle = 0;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags rotate the image; the setProgress(360) call above also fires
                 // this listener and must not rotate.
                 if(fromUser){
                     // Progress runs around 360, so subtracting 360 gives a signed angle; for
-                    // example progress 270 rotates by -90 degrees and progress 450 by +90.
+                    // example progress 270 turns the image to -90 degrees and progress 450 to +90.
+                    // rotateImage is relative, so it gets the change from the angle last applied.
                     int vProg = progress - 360;
                     txtRotation.setText(vProg + "\u00b0");
-                    cropImageView2.rotateImage(vProg);
+                    cropImageView2.rotateImage(vProg - appliedAngle);
+                    appliedAngle = vProg;
 
                 }
             }
@@ -2494,6 +2497,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 mImageHeight = originalImage.getHeight();
 
                 imgPlaceholder.setImageBitmap(originalImage);
+                cropImageView2.setImageBitmap(originalImage);
                 // The previous toon result was built from the old image and cannot be reused, so
                 // it is recycled to free its pixel memory before the reference is dropped.
                 if(toonImage != null){
@@ -2522,6 +2526,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
                     ef.setSelected(false);
                 }
                 imgFrame.setVisibility(View.INVISIBLE);
+                // The colour and border rows of the cleared frame are hidden with it.
+                frameTint.setVisibility(View.INVISIBLE);
+                densityElementSmall.setVisibility(View.INVISIBLE);
                 // Clearing theFrame along with the hidden frame view means no frame is applied
                 // until the user picks one again.
                 theFrame = null;
