@@ -1071,7 +1071,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
 
                 // Shared setup for every tool: show the overlays, restore the frame if one was
-                // chosen, hide the drawing buttons, and reset zoom to 1.
+                // chosen, hide the drawing buttons and the comic panel, and reset zoom to 1.
                 EffectContainer iExploracion = (EffectContainer) parent.getItemAtPosition(position);
 
 
@@ -1087,6 +1087,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 dividorDraw.setVisibility(View.GONE);
 
                 btnAddFav.setVisibility(View.GONE);
+                comicControls.setVisibility(View.INVISIBLE);
                 zoomL.zoomTo(1f, false);
 
 
