@@ -43,14 +43,18 @@ public class DrawingTest {
     @Before
     public void openDrawing() throws Exception {
         editor = Editor.open(Editor.writeImage(folder.getRoot(), 300, 200));
+        tool(10);
+        dv = (DrawViewExt) ((ViewGroup) editor.findViewById(R.id.drawingArea)).getChildAt(0);
+    }
+
+    private void tool(int effectId) {
         HorizontialListView footer = editor.findViewById(R.id.listViewFooter);
         for (int i = 0; i < footer.getAdapter().getCount(); i++) {
-            if (((EffectContainer) footer.getAdapter().getItem(i)).getEffectId() == 10) {
+            if (((EffectContainer) footer.getAdapter().getItem(i)).getEffectId() == effectId) {
                 footer.performItemClick(footer.getChildAt(i), i, footer.getAdapter().getItemId(i));
             }
         }
         Editor.idle();
-        dv = (DrawViewExt) ((ViewGroup) editor.findViewById(R.id.drawingArea)).getChildAt(0);
     }
 
     private void stroke(float x1, float y1, float x2, float y2) {
@@ -130,6 +134,11 @@ public class DrawingTest {
         assertEquals(PENCIL, drawn(160, 107));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Editor.idle();
+        assertNull(dv.getLastImage());
+
+        // Another tool (Filters) leaves drawing: a touch on the image draws nothing.
+        tool(1);
+        stroke(20, 107, 300, 107);
         assertNull(dv.getLastImage());
     }
 
