@@ -49,9 +49,7 @@ public class CropEnhanceFramesTest {
     }
 
     private void tap(int stripId, int position) {
-        HorizontialListView strip = editor.findViewById(stripId);
-        strip.performItemClick(strip.getChildAt(position), position, strip.getAdapter().getItemId(position));
-        Editor.idle();
+        Editor.tap(editor.findViewById(stripId), position);
     }
 
     private void click(int id) {

@@ -17,10 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.miriren.labs.pencildrawing.domain.EffectContainer;
 import com.miriren.labs.pencildrawing.host.Editor;
 import com.miriren.labs.pencildrawing.widget.DrawViewExt;
-import com.miriren.labs.pencildrawing.widget.HorizontialListView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,18 +41,8 @@ public class DrawingTest {
     @Before
     public void openDrawing() throws Exception {
         editor = Editor.open(Editor.writeImage(folder.getRoot(), 300, 200));
-        tool(10);
+        Editor.tool(editor, 10);
         dv = (DrawViewExt) ((ViewGroup) editor.findViewById(R.id.drawingArea)).getChildAt(0);
-    }
-
-    private void tool(int effectId) {
-        HorizontialListView footer = editor.findViewById(R.id.listViewFooter);
-        for (int i = 0; i < footer.getAdapter().getCount(); i++) {
-            if (((EffectContainer) footer.getAdapter().getItem(i)).getEffectId() == effectId) {
-                footer.performItemClick(footer.getChildAt(i), i, footer.getAdapter().getItemId(i));
-            }
-        }
-        Editor.idle();
     }
 
     private void stroke(float x1, float y1, float x2, float y2) {
@@ -137,7 +125,7 @@ public class DrawingTest {
         assertNull(dv.getLastImage());
 
         // Another tool (Filters) leaves drawing: a touch on the image draws nothing.
-        tool(1);
+        Editor.tool(editor, 1);
         stroke(20, 107, 300, 107);
         assertNull(dv.getLastImage());
     }

@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.miriren.labs.pencildrawing.host.Editor;
-import com.miriren.labs.pencildrawing.widget.HorizontialListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -119,8 +118,7 @@ public class FinishJobsTest {
         assertFalse(prefs.getBoolean("KeepFrame", true));
 
         // A text, made as the text tool makes it.
-        HorizontialListView footer = editor.findViewById(R.id.listViewFooter);
-        footer.performItemClick(footer.getChildAt(5), 5, footer.getAdapter().getItemId(5));
+        Editor.tool(editor, 4);
         editor.findViewById(R.id.linearNewText).performClick();
         ((EditText) editor.findViewById(R.id.editTextNew)).setText("Kept");
         editor.findViewById(R.id.btnDoneTextNew).performClick();
@@ -152,7 +150,7 @@ public class FinishJobsTest {
         assertTrue("the text is in the final image", Arrays.stream(pixels).anyMatch(p -> p == Color.BLACK));
         editor.onBackPressed();
         assertTrue(result.getVisibility() != View.VISIBLE);
-        footer.performItemClick(footer.getChildAt(5), 5, footer.getAdapter().getItemId(5));
+        Editor.tool(editor, 4);
         editor.onBackPressed();
         assertTrue(texts.getVisibility() != View.VISIBLE);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());

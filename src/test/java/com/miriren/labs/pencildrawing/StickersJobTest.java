@@ -1,8 +1,8 @@
 package com.miriren.labs.pencildrawing;
 
 import static com.miriren.labs.pencildrawing.TextJobTest.click;
-import static com.miriren.labs.pencildrawing.TextJobTest.tap;
-import static com.miriren.labs.pencildrawing.TextJobTest.tool;
+import static com.miriren.labs.pencildrawing.host.Editor.tap;
+import static com.miriren.labs.pencildrawing.host.Editor.tool;
 import static com.miriren.labs.pencildrawing.TextJobTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

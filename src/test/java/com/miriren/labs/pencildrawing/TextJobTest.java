@@ -1,5 +1,7 @@
 package com.miriren.labs.pencildrawing;
 
+import static com.miriren.labs.pencildrawing.host.Editor.tap;
+import static com.miriren.labs.pencildrawing.host.Editor.tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -26,7 +28,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.flask.colorpicker.ColorPickerView;
-import com.miriren.labs.pencildrawing.domain.EffectContainer;
 import com.miriren.labs.pencildrawing.host.Editor;
 import com.miriren.labs.pencildrawing.widget.StrokedTextView;
 
@@ -44,21 +45,6 @@ public class TextJobTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private static long time = SystemClock.uptimeMillis();
-
-    /** Taps the footer entry of a tool (4 texts, 6 emojis, 8 comic stickers). */
-    static void tool(FilterFrameTextureView editor, int effectId) {
-        AdapterView<?> strip = editor.findViewById(R.id.listViewFooter);
-        for (int i = 0; i < strip.getAdapter().getCount(); i++) {
-            if (((EffectContainer) strip.getAdapter().getItem(i)).getEffectId() == effectId) {
-                tap(strip, i);
-            }
-        }
-    }
-
-    static void tap(AdapterView<?> list, int i) {
-        list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
-        Editor.idle();
-    }
 
     static void click(View root, int id) {
         root.findViewById(id).performClick();

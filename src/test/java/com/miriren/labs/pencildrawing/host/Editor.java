@@ -9,8 +9,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.AdapterView;
 
 import com.miriren.labs.pencildrawing.FilterFrameTextureView;
+import com.miriren.labs.pencildrawing.R;
+import com.miriren.labs.pencildrawing.domain.EffectContainer;
 
 import org.robolectric.Robolectric;
 
@@ -46,6 +49,22 @@ public final class Editor {
         FilterFrameTextureView editor = Robolectric.buildActivity(FilterFrameTextureView.class, intent).setup().get();
         idle();
         return editor;
+    }
+
+    /** Taps the footer entry of a tool (1 filters, 3 frames, 4 texts, 6 emojis, 8 comic stickers, 10 drawing). */
+    public static void tool(FilterFrameTextureView editor, int effectId) {
+        AdapterView<?> footer = editor.findViewById(R.id.listViewFooter);
+        for (int i = 0; i < footer.getAdapter().getCount(); i++) {
+            if (((EffectContainer) footer.getAdapter().getItem(i)).getEffectId() == effectId) {
+                tap(footer, i);
+            }
+        }
+    }
+
+    /** Taps item i of a strip or grid. */
+    public static void tap(AdapterView<?> list, int i) {
+        list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+        idle();
     }
 
     public static void idle() {

@@ -14,8 +14,6 @@ import com.miriren.labs.pencildrawing.FilterFrameTextureView;
 import com.miriren.labs.pencildrawing.MainActivity3;
 import com.miriren.labs.pencildrawing.R;
 import com.miriren.labs.pencildrawing.Splash;
-import com.miriren.labs.pencildrawing.domain.EffectContainer;
-import com.miriren.labs.pencildrawing.widget.HorizontialListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +54,7 @@ public class RunApp {
         FilterFrameTextureView editor = Robolectric.buildActivity(FilterFrameTextureView.class, open).setup().get();
         Editor.idle();
         screenshot(editor, "3-editor");
-        HorizontialListView footer = editor.findViewById(R.id.listViewFooter);
-        for (int i = 0; i < footer.getAdapter().getCount(); i++) {
-            if (((EffectContainer) footer.getAdapter().getItem(i)).getEffectId() == 1) {
-                footer.performItemClick(footer.getChildAt(i), i, i);
-            }
-        }
-        Editor.idle();
+        Editor.tool(editor, 1);
         screenshot(editor, "4-effects");
         System.out.println("Screens saved in " + screens.getAbsolutePath());
     }
