@@ -84,7 +84,7 @@ public class EffectsTest {
             assertTrue(id, effect.getEffectId() == 200 || preview.getWidth() == 120 && preview.getHeight() == 122);
 
             Bitmap before = shown(editor);
-            strip.performItemClick(strip.getChildAt(i), i, strip.getAdapter().getItemId(i));
+            Editor.tap(strip, i);
             waitForNewImage(editor, before);
             Bitmap after = shown(editor);
             assertFalse(id, after.isRecycled());
@@ -135,8 +135,7 @@ public class EffectsTest {
         tapEffect(editor, 285);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.blendIntensity).getVisibility());
         before = shown(editor);
-        HorizontialListView blendColours = editor.findViewById(R.id.listViewBlendColors);
-        blendColours.performItemClick(blendColours.getChildAt(3), 3, 3);
+        Editor.tap(editor.findViewById(R.id.listViewBlendColors), 3);
         waitForNewImage(editor, before);
         int[] tinted = pixels(shown(editor));
         assertFalse(Arrays.equals(pixels(before), tinted));
@@ -150,8 +149,7 @@ public class EffectsTest {
         tapEffect(editor, 111);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.adjustTintGrunge).getVisibility());
         before = shown(editor);
-        HorizontialListView tints = editor.findViewById(R.id.listViewGrungeColors);
-        tints.performItemClick(tints.getChildAt(4), 4, 4);
+        Editor.tap(editor.findViewById(R.id.listViewGrungeColors), 4);
         waitForNewImage(editor, before);
         int[] orange = pixels(shown(editor));
         assertFalse(Arrays.equals(pixels(before), orange));
@@ -186,7 +184,7 @@ public class EffectsTest {
         for (int i = 0; i < strip.getAdapter().getCount(); i++) {
             if (((EffectContainer) strip.getAdapter().getItem(i)).getEffectId() == effectId) {
                 Bitmap before = shown(editor);
-                strip.performItemClick(strip.getChildAt(i), i, strip.getAdapter().getItemId(i));
+                Editor.tap(strip, i);
                 waitForNewImage(editor, before);
                 return;
             }
