@@ -11296,6 +11296,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
          */
         public void disableAll() {
             btndel.setVisibility(View.INVISIBLE);
+            findViewById(R.id.txtDel).setVisibility(View.INVISIBLE);
             btnrot.setVisibility(View.INVISIBLE);
             btnscl.setVisibility(View.INVISIBLE);
             btnConfig.setVisibility(View.INVISIBLE);
@@ -11314,6 +11315,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
         public void visiball() {
             btndel.setVisibility(View.VISIBLE);
+            findViewById(R.id.txtDel).setVisibility(View.VISIBLE);
             btnrot.setVisibility(View.VISIBLE);
             btnscl.setVisibility(View.VISIBLE);
             btnConfig.setVisibility(View.VISIBLE);

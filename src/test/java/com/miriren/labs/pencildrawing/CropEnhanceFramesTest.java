@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -202,6 +203,14 @@ public class CropEnhanceFramesTest {
         tap(R.id.listViewEnhancer, TINT);
         assertEquals(View.VISIBLE, visibility(R.id.linearTint));
         enhanced();
+        // Each swatch shows its own colour.
+        HorizontialListView swatches = editor.findViewById(R.id.listViewTextColorsFix);
+        for (int i = 0; i < swatches.getChildCount(); i++) {
+            View swatch = swatches.getChildAt(i);
+            Bitmap face = Bitmap.createBitmap(swatch.getWidth(), swatch.getHeight(), Bitmap.Config.ARGB_8888);
+            swatch.draw(new Canvas(face));
+            assertEquals("swatch " + i, swatches.getAdapter().getItem(i), face.getPixel(swatch.getWidth() / 2, swatch.getHeight() / 2));
+        }
         tap(R.id.listViewTextColorsFix, 3);
         assertTinted(background, Color.parseColor("#bada55"), enhanced().getPixel(10, 10));
 

@@ -299,6 +299,7 @@ public class ClipArt extends RelativeLayout {
 
     public void disableAll() {
         btndel.setVisibility(INVISIBLE);
+        findViewById(R.id.txtDel).setVisibility(INVISIBLE);
         btnrot.setVisibility(INVISIBLE);
         btnscl.setVisibility(INVISIBLE);
         imgring.setVisibility(INVISIBLE);
@@ -369,6 +370,7 @@ public class ClipArt extends RelativeLayout {
 
     public void visiball() {
         btndel.setVisibility(VISIBLE);
+        findViewById(R.id.txtDel).setVisibility(VISIBLE);
         btnrot.setVisibility(VISIBLE);
         btnscl.setVisibility(VISIBLE);
         imgring.setVisibility(VISIBLE);
