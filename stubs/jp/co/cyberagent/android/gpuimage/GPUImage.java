@@ -1,6 +1,6 @@
-// Plain stand-in for GPUImage (jp.co.cyberagent.android:gpuimage), which renders on a GPU that this
-// host lacks. It renders nothing: getBitmapWithFilterApplied hands back a copy of the image it was
-// given, a new bitmap as the real one returns, so callers may recycle either.
+// Working replacement of GPUImage (jp.co.cyberagent.android:gpuimage), which renders on a GPU that
+// this host lacks; written from the editor's calls. getBitmapWithFilterApplied applies the filter
+// set by setFilter, whose pixel work goes on to the served JH Labs filters (com.jhlabs:filters).
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -10,13 +10,17 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GPUImage {
 
+    private GPUImageFilter filter = new GPUImageFilter();
+
     public GPUImage(Context context) {
     }
 
     public void setFilter(GPUImageFilter filter) {
+        this.filter = filter;
     }
 
+    /** A new bitmap, the filter applied to bitmap (left as it is); callers may recycle either. */
     public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
-        return bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        return filter.apply(bitmap);
     }
 }

@@ -35,7 +35,7 @@ public class CropEnhanceFramesTest {
     // Footer, crop ratio, enhancer and frame positions, in the order their lists are built.
     private static final int CROP = 0, ENHANCE = 2, FRAMES = 4;
     private static final int FREE = 1, R4_3 = 3, R16_9 = 5;
-    private static final int SATURATE = 4, TINT = 15, SEPIA = 18;
+    private static final int BRIGHTNESS = 2, SATURATE = 4, TINT = 15, SEPIA = 18;
     private static final int NO_FRAME = 0, BORDER = 1, COLOURED = 8;
     private static final int RED = Color.rgb(210, 40, 40), DARK = Color.rgb(30, 40, 60);
 
@@ -191,7 +191,24 @@ public class CropEnhanceFramesTest {
         assertTrue(Color.red(grey) <= Color.blue(grey) + 3);
 
         click(R.id.btnUndoEffect);
-        assertEquals(sepia, enhanced().getPixel(10, 10));
+        Bitmap undone = enhanced();
+        assertEquals(sepia, undone.getPixel(10, 10));
+
+        // Brightness released at the right end (+1) makes the picture brighter.
+        tap(R.id.listViewEnhancer, BRIGHTNESS);
+        SeekBar brightness = editor.findViewById(R.id.seekBarBrightnessNew);
+        touch(brightness, brightness.getWidth() - 1, 10);
+        assertTrue(meanLuminance(enhanced()) > meanLuminance(undone) + 10);
+    }
+
+    private static double meanLuminance(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        double sum = 0;
+        for (int p : pixels) {
+            sum += Color.luminance(p);
+        }
+        return 255 * sum / pixels.length;
     }
 
     @Test

@@ -74,6 +74,7 @@ public class EffectsTest {
     @Test
     public void everyEffectOfTheStripHasAPreviewAndRendersWithoutError() throws Exception {
         FilterFrameTextureView editor = Editor.open(Editor.writeImage(folder.getRoot(), 120, 90));
+        int[] image = pixels(shown(editor));
         HorizontialListView strip = editor.findViewById(R.id.listViewImgEffects);
         for (int i = 0; i < strip.getAdapter().getCount(); i++) {
             EffectContainer effect = (EffectContainer) strip.getAdapter().getItem(i);
@@ -90,6 +91,8 @@ public class EffectsTest {
             assertFalse(id, after.isRecycled());
             assertEquals(id, 120, after.getWidth());
             assertEquals(id, 90, after.getHeight());
+            // Every effect but the original changes the picture.
+            assertEquals(id, effect.getEffectId() == 200, Arrays.equals(image, pixels(after)));
         }
     }
 
