@@ -19,17 +19,28 @@ public class JhlabsPixels {
 
     /** Returns a new mutable bitmap, the ops applied in turn to bitmap, which is left as it is. */
     public static Bitmap filter(Bitmap bitmap, BufferedImageOp... ops) {
+        BufferedImage image = image(bitmap);
+        for (BufferedImageOp op : ops) {
+            image = op.filter(image, null);
+        }
+        return bitmap(image);
+    }
+
+    /** The pixels of bitmap as a new ARGB image. */
+    public static BufferedImage image(Bitmap bitmap) {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] px = new int[w * h];
         bitmap.getPixels(px, 0, w, 0, 0, w, h);
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         image.setRGB(0, 0, w, h, px, 0, w);
-        for (BufferedImageOp op : ops) {
-            image = op.filter(image, null);
-        }
-        image.getRGB(0, 0, w, h, px, 0, w);
+        return image;
+    }
+
+    /** The pixels of image as a new mutable bitmap. */
+    public static Bitmap bitmap(BufferedImage image) {
+        int w = image.getWidth(), h = image.getHeight();
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        out.setPixels(px, 0, w, 0, 0, w, h);
+        out.setPixels(image.getRGB(0, 0, w, h, null, 0, w), 0, w, 0, 0, w, h);
         return out;
     }
 }

@@ -5,6 +5,8 @@ package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Bitmap;
 
+import com.jabistudio.androidjhlabs.filter.JhlabsPixels;
+
 import java.awt.Composite;
 import java.awt.CompositeContext;
 import java.awt.image.BufferedImage;
@@ -28,24 +30,13 @@ public class GPUImageTwoInputFilter extends GPUImageFilter {
 
     @Override
     public Bitmap apply(Bitmap base) {
-        int w = base.getWidth(), h = base.getHeight();
-        BufferedImage dst = image(base, w, h);
-        BufferedImage src = image(Bitmap.createScaledBitmap(bitmap, w, h, true), w, h);
+        BufferedImage dst = JhlabsPixels.image(base);
+        BufferedImage src = JhlabsPixels.image(
+                Bitmap.createScaledBitmap(bitmap, base.getWidth(), base.getHeight(), true));
         CompositeContext context =
                 composite.createContext(src.getColorModel(), dst.getColorModel(), null);
         context.compose(src.getRaster(), dst.getRaster(), dst.getRaster());
         context.dispose();
-        int[] px = dst.getRGB(0, 0, w, h, null, 0, w);
-        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        out.setPixels(px, 0, w, 0, 0, w, h);
-        return out;
-    }
-
-    private static BufferedImage image(Bitmap bitmap, int w, int h) {
-        int[] px = new int[w * h];
-        bitmap.getPixels(px, 0, w, 0, 0, w, h);
-        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-        image.setRGB(0, 0, w, h, px, 0, w);
-        return image;
+        return JhlabsPixels.bitmap(dst);
     }
 }
