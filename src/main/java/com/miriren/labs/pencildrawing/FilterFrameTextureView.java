@@ -294,12 +294,12 @@ public class FilterFrameTextureView extends AppCompatActivity {
                         fileName = SingletonHelper.dumpImageMetaData(selectedUri, mContext);
                     } catch (Exception e) {
                     }
-                    // Read-only descriptor. If an exception is thrown before close(), it is never
-                    // closed and the outer catch ends the activity.
-                    ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(selectedUri, "r");
-                    FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-                    originalImage = SingletonHelper.setPic2(fileDescriptor, lowResAlways);
-                    parcelFileDescriptor.close();
+                    // Read-only descriptor, closed also when decoding throws; the outer catch then
+                    // ends the activity.
+                    try (ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(selectedUri, "r")) {
+                        FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+                        originalImage = SingletonHelper.setPic2(fileDescriptor, lowResAlways);
+                    }
                     // Image size is taken from the decoded bitmap, which may be downscaled when
                     // lowResAlways is set, not from the file's own size.
                     mImageHeight = originalImage.getHeight();
@@ -740,7 +740,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
         try {
 
             // type may be null for a send or view without a MIME type; startsWith then throws, and
-            // the outer NullPointerException catch skips loading entirely.
+            // the outer NullPointerException catch skips loading and finishes, as a failed decode
+            // does.
             if ((Intent.ACTION_SEND.equals(action) || Intent.ACTION_VIEW.equals(action))
                     && type.startsWith("image/")) {
                 // VIEW carries the image in the intent data, SEND in the EXTRA_STREAM extra.
@@ -752,7 +753,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
             } else {
                 // If there are no extras or no "path" key, this throws NullPointerException, which
-                // the outer catch swallows, leaving originalImage null.
+                // the outer catch turns into a message and finish, leaving originalImage null.
                 selectedUri = Uri.parse(intent.getExtras().getString("path"));
             }
 
@@ -772,10 +773,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                 // Opened read-only and closed right after decoding. The bitmap no longer needs the
                 // descriptor once setPic2 returns.
-                ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(selectedUri, "r");
-                originalImage = SingletonHelper.setPic2(parcelFileDescriptor.getFileDescriptor(), fullSize);
-
-                parcelFileDescriptor.close();
+                try (ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(selectedUri, "r")) {
+                    originalImage = SingletonHelper.setPic2(parcelFileDescriptor.getFileDescriptor(), fullSize);
+                }
 
                 // Stored so later steps can refer to the source resolution.
                 mImageHeight = originalImage.getHeight();
@@ -795,7 +795,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 finish();
             }
         }catch (NullPointerException  n){
-
+            Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_LONG).show();
+            finish();
         }
 
 
@@ -2610,8 +2611,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 seekbarDistance.setProgress(50);
                 seekbarSlope.setProgress(50);
                 // These values are written directly because setProgress from code may not trigger
-                // listeners that would update them; neutral is 0 for offsets and 1 for gamma and
-                // colors multipliers.
+                // listeners that would update them; neutral is 0 for offsets and 1 for gamma, and
+                // the colors level takes 2, the value at the centre of its bar.
                 valDistnceLevels = 0f;
                 valSlopeLevels = 0f;
 
@@ -2627,7 +2628,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 valRedLevels = 0f;
                 valGreenLevels = 0f;
                 valBlueLevels = 0f;
-                valColorsL = 1f;
+                valColorsL = 2f;
 
                 for (EffectContainer ef : listaEffectosEnhancer){
                     ef.setPercentage("");
@@ -2917,7 +2918,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                             controlsSharpen.setVisibility(View.INVISIBLE);
                             break;
                         case 25:
-                            valColorsL = 1;
+                            valColorsL = 2;
                             seekbarColorsLevels.setProgress(50);
                             controlsColors.setVisibility(View.GONE);
 
@@ -3665,12 +3666,16 @@ public class FilterFrameTextureView extends AppCompatActivity {
             @Override
             public void run() {
                 // Aplicando los efectos seleccionados
+                try {
                 for (EffectContainer e : listaSelectedEnhancers) {
                     copyImage = applyEnhancer(copyImage, e.getEffectId());
                 }
+                } catch (Exception | OutOfMemoryError e) {
+                    runOnUiThread(() -> Toast.makeText(FilterFrameTextureView.this, R.string.something_wrong, Toast.LENGTH_LONG).show());
+                }
                 // View updates and clearing FLAG_NOT_TOUCHABLE must run on the UI thread. The
                 // window stays untouchable until this runnable runs, so an exception in the loop
-                // above would leave touches blocked.
+                // above is caught and the runnable still runs.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -4157,6 +4162,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
                         @Override
                         public void run() {
 
+                        // If a filter fails, the catch below tells the user and postExecuteMain
+                        // still runs, so the spinner and the touch block are lifted.
+                        try {
                         // The pixel array is built on every click, even for effects that never
                         // read it. Effects 24, 30, 31, 94, 200 and the small-image branches of 27
                         // to 29 use it.
@@ -5194,6 +5202,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
                             break;
 
                 }
+                } catch (Exception | OutOfMemoryError e) {
+                    runOnUiThread(() -> Toast.makeText(FilterFrameTextureView.this, R.string.something_wrong, Toast.LENGTH_LONG).show());
+                }
 
                 // View updates must happen on the UI thread. postExecuteMain shows the result, and
                 // lastStep is set only after it has run.
@@ -6144,21 +6155,21 @@ public class FilterFrameTextureView extends AppCompatActivity {
         try {
             pencil4blendImg55R.setPreview(applyOverlayOverlaySimple(drawBlend, R.drawable.back_mountain_small, PorterDuff.Mode.MULTIPLY));
         } catch (Exception e) {
-            posterEffect.setPreview(pencilBase);
+            pencil4blendImg55R.setPreview(pencilBase);
         }
         EffectContainer pencil4blendImg55G = new EffectContainer(291, R.string.blend_forrest);
         pencil4blendImg55G.setBlendEffect(true);
         try {
             pencil4blendImg55G.setPreview(applyOverlayOverlaySimple(drawBlend, R.drawable.back_forrest_small, PorterDuff.Mode.MULTIPLY));
         } catch (Exception e) {
-            posterEffect.setPreview(pencilBase);
+            pencil4blendImg55G.setPreview(pencilBase);
         }
         EffectContainer pencil4blendImg55B = new EffectContainer(292, R.string.blend_rainblow);
         pencil4blendImg55B.setBlendEffect(true);
         try {
             pencil4blendImg55B.setPreview(applyOverlayOverlaySimple(drawBlend, R.drawable.back_rainbow_small, PorterDuff.Mode.MULTIPLY));
         } catch (Exception e) {
-            posterEffect.setPreview(pencilBase);
+            pencil4blendImg55B.setPreview(pencilBase);
         }
 
         EffectContainer colorControl1 = new EffectContainer(301, R.string.basic1);
@@ -6300,7 +6311,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
         listaBloques.add(blackAndWhite);
 
 
-        // full copy, including the original
+        // full copy, including the original, built anew for each image
+        listaEffectosUnmutable.clear();
         listaEffectosUnmutable.add(eleNone);
         listaEffectosUnmutable.addAll(listaBloques);
 
@@ -6520,7 +6532,12 @@ public class FilterFrameTextureView extends AppCompatActivity {
                             String texto = editTextPro.getText().toString();
                             if( !texto.isEmpty()){
                                 StrokedTextView strokeTxv = activeTex.getStroketTV();
-                                strokeTxv.setText( texto);
+                                // An underlined element keeps its underline on the new text.
+                                SpannableString edited = new SpannableString( texto);
+                                if( activeTex.isUnderline()){
+                                    edited.setSpan( new UnderlineSpan(), 0, edited.length(), 0);
+                                }
+                                strokeTxv.setText( edited);
                             }
                         }
                         // The keyboard is closed on every done press, including when nothing was
@@ -7971,9 +7988,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 }
 
 
-                // An interstitial is attempted only when noads is true; otherwise the modal is
+                // An interstitial is attempted only for users with ads; without ads the modal is
                 // shown straight away.
-                if (noads) {
+                if (!noads) {
                     showInterstital();
                 } else {
                     createModalSimple();
@@ -8186,6 +8203,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
     }
 
     private void createShareIntent(boolean showModal) {
+        // Cleared first, so a failed save shares nothing rather than an earlier file.
+        mediaF = null;
         saveImageToLocal(showModal, false);
         Uri outputFileUri = null;
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -8280,10 +8299,11 @@ public class FilterFrameTextureView extends AppCompatActivity {
         } catch (IOException e) {
 
             // An I/O failure deletes the half-created row so no empty entry is left in the
-            // gallery. In that case the deleted URI is still returned.
+            // gallery, and null is returned in place of the deleted URI.
             if (imageUri != null) {
                 ContentResolver resolver = mContext.getContentResolver();
                 resolver.delete(imageUri, null, null);
+                imageUri = null;
             }
 
         } finally {
@@ -9331,6 +9351,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
         seekBlurRad.setProgress(25);
         txtRadVal.setText("25%");
         blurRad = 10;
+        mBlurMask = new BlurMaskFilter(blurRad, maskFilterBlur);
+        mPaint.setStrokeWidth(valStroke);
     }
 
     /**
@@ -9432,6 +9454,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                     });
                     // Effect ids outside the handled cases leave filteredBitmap as it was, so the
                     // previous result is shown again and touches are re-enabled.
+                    try {
                     switch (currentEffect.getEffectId()){
                         case 104:
                         case 105:
@@ -9515,6 +9538,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                     // The value -1 means no color is selected. Because of this,
                                     // opaque white (0xFFFFFFFF, which equals -1) can never be
                                     // chosen as a fill.
+                                    colorLayer.recycle();
                                     colorLayer = createSquaredBitmap(actualSelectedColor);
                                 }
                                 filteredBitmap = ImageHelper.applyOverlay2Images(filteredBitmap, colorLayer, PorterDuff.Mode.OVERLAY);
@@ -9551,6 +9575,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
                             filteredBitmap = secondInstance.getBitmapWithFilterApplied(originalImage);
                             filteredBitmap = ImageHelper.tintImage2(filteredBitmap, actual);
                             break;
+                    }
+                    } catch (Exception | OutOfMemoryError e) {
+                        runOnUiThread(() -> Toast.makeText(FilterFrameTextureView.this, R.string.something_wrong, Toast.LENGTH_LONG).show());
                     }
 
                     // Hides the progress view and restores touch input on the UI thread, since the
@@ -9873,6 +9900,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                             // The effect id is read once on the worker thread. The switch below
                             // then uses the sketchBlend65 and contrastPro values that
                             // onProgressChanged last stored.
+                            try {
                             int effectId=currentEffect.getEffectId();
 
 
@@ -10423,6 +10451,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
 
                             }
+                            } catch (Exception | OutOfMemoryError e) {
+                                runOnUiThread(() -> Toast.makeText(FilterFrameTextureView.this, R.string.something_wrong, Toast.LENGTH_LONG).show());
+                            }
                             // Both the spinner and the touch block are undone here on every path.
                             // This includes effect ids with no matching case, which leave
                             // filteredBitmap unchanged.
@@ -10550,6 +10581,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 				Bitmap blendOption1 = null;
 				Bitmap blendOption2 = null;
 				Bitmap opacified1 = null;
+			try {
 			switch (effectId)
 			{
 				case 290:
@@ -10631,6 +10663,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
 					
 					break;
 				}
+			} catch (Exception | OutOfMemoryError e) {
+				runOnUiThread(() -> Toast.makeText(FilterFrameTextureView.this, R.string.something_wrong, Toast.LENGTH_LONG).show());
+			}
 
 				// View changes must happen on the UI thread, so the result is posted back before
 				// the placeholder is touched.
@@ -11023,7 +11058,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                 // The drag is projected onto the clip's own rotated axes, so
                                 // scaling follows the box's sides rather than the screen axes.
                                 int dxh = (int) (Math.sqrt(dx * dx + dy * dy) * Math.cos(Math.toRadians(rot - layGroup.getRotation())));
-                                int dyh = (int) (Math.sqrt(dxh * dxh + dy * dy) * Math.sin(Math.toRadians(rot - layGroup.getRotation())));
+                                int dyh = (int) (Math.sqrt(dx * dx + dy * dy) * Math.sin(Math.toRadians(rot - layGroup.getRotation())));
                                 // Size grows by twice the projected drag because the margins are
                                 // moved back by the same amount, keeping the clip centred. A 20 px
                                 // drag along the width turns a width of 300 into 340 and moves
@@ -11184,6 +11219,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                     previewText.setText(activeElement.getStroketTV().getText());
                     previewText.setTypeface(activeElement.getTypeface());
 
+                    gravityVal = activeElement.getGravity();
                     switch (activeElement.getGravity()){
                         case 1:
                             btnAlignLeft.setColorFilter(Color.GREEN);
@@ -11261,9 +11297,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
                             }
                             activeElement.getStroketTV().setText(ss);
 
-                            // gravityVal is shared by the whole activity. It keeps the last choice
-                            // from any dialog unless an alignment button is pressed, and it is not
-                            // loaded from the element when the dialog opens.
+                            // gravityVal is loaded from the element when the dialog opens, so it
+                            // keeps the element's alignment unless an alignment button is pressed.
                             switch (gravityVal){
                                 case 2:
                                     activeElement.getStroketTV().setGravity(Gravity.CENTER);

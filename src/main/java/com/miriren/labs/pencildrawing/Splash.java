@@ -12,6 +12,7 @@ import android.view.WindowManager;
 public class Splash extends Activity {
     private static final String TAG = "PencilDrawingArt";
     private long secondsRemaining;
+    private CountDownTimer countDownTimer;
     /**
      * The splash duration in seconds; createTimer converts it to milliseconds.
      */
@@ -33,7 +34,7 @@ public class Splash extends Activity {
 
 
     private void createTimer(long seconds) {
-        CountDownTimer countDownTimer =
+        countDownTimer =
                 new CountDownTimer(seconds * 1000, 1000) {
                     @Override
                     public void onTick(long millisUnitFinished) {
@@ -85,9 +86,15 @@ public class Splash extends Activity {
     protected void onPause() {
         super.onPause();
         // The splash finishes as soon as it leaves the foreground, so returning to the app never
-        // shows it again, and the timer then starts the next screen anyway.
+        // shows it again; onDestroy then stops the timer, so nothing starts after the user left.
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     private boolean getNoAdsFromShared()

@@ -1,5 +1,6 @@
 package com.miriren.labs.pencildrawing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,7 @@ public class CropEnhanceFramesTest {
     // Footer, crop ratio, enhancer and frame positions, in the order their lists are built.
     private static final int CROP = 0, ENHANCE = 2, FRAMES = 4;
     private static final int FREE = 1, R4_3 = 3, R16_9 = 5;
-    private static final int BRIGHTNESS = 2, SATURATE = 4, TINT = 15, SEPIA = 18;
+    private static final int ADD_COLOUR = 1, BRIGHTNESS = 2, SATURATE = 4, TINT = 15, SEPIA = 18;
     private static final int NO_FRAME = 0, BORDER = 1, COLOURED = 8;
     private static final int RED = Color.rgb(210, 40, 40), DARK = Color.rgb(30, 40, 60);
 
@@ -200,12 +201,25 @@ public class CropEnhanceFramesTest {
         SeekBar brightness = editor.findViewById(R.id.seekBarBrightnessNew);
         touch(brightness, brightness.getWidth() - 1, 10);
         assertTrue(meanLuminance(enhanced()) > meanLuminance(undone) + 10);
+
+        // Add colour with its slider left at the centre renders the same after an undo.
+        tap(R.id.listViewEnhancer, ADD_COLOUR);
+        int[] added = pixels(enhanced());
+        click(R.id.btnUndoEffect);
+        enhanced();
+        tap(R.id.listViewEnhancer, ADD_COLOUR);
+        assertArrayEquals(added, pixels(enhanced()));
+    }
+
+    private static int[] pixels(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return pixels;
     }
 
     private static double meanLuminance(Bitmap bitmap) {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         double sum = 0;
+        int[] pixels = pixels(bitmap);
         for (int p : pixels) {
             sum += Color.luminance(p);
         }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,5 +163,24 @@ public class DrawingTest {
         assertTrue(Color.alpha(line().getPixel(160, 107 + 15)) < 0x70);
         slide(R.id.seekbarBlurRadius, 1f);
         assertTrue(Color.alpha(line().getPixel(160, 107 + 50)) > 0);
+    }
+
+    @Test
+    public void aNewImageBringsTheBlurBackToItsSolidStyle() throws Exception {
+        click(R.id.btnBlurMode);
+        int solid = Color.alpha(line().getPixel(160, 107));
+        click(R.id.btnBlurStyle);
+        assertTrue(Color.alpha(line().getPixel(160, 107)) < solid);
+
+        editor.findViewById(R.id.btnNewImage).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Editor.idle();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.fromFile(Editor.writeImage(folder.newFolder(), 300, 200));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Editor.idle();
+        Editor.tool(editor, 10);
+        click(R.id.btnBlurMode);
+        assertEquals(solid, Color.alpha(line().getPixel(160, 107)));
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -201,6 +202,9 @@ public class EffectsTest {
         Editor.waitFor(() -> {
             if (!workerErrors.isEmpty()) {
                 throw new AssertionError("the effect failed", workerErrors.get(0));
+            }
+            if (editor.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast())) {
+                throw new AssertionError("the effect failed");
             }
             return shown(editor) != before && progress.getVisibility() != View.VISIBLE
                     && (editor.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;

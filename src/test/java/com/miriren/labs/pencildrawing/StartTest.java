@@ -23,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -56,6 +57,14 @@ public class StartTest {
         assertShowsPicture(editor, 300, 200);
         HorizontialListView strip = editor.findViewById(R.id.listViewImgEffects);
         assertTrue(strip.getAdapter().getCount() > 50);
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsTimeOpensNothing() {
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -149,6 +149,10 @@ public class TextJobTest {
         int centreY = origin[1] + clip.getTop() + clip.getHeight() / 2;
         drag(clip.findViewById(R.id.rotate), centreX + 100, centreY, centreX, centreY + 100);
         assertEquals(90f, clip.getRotation(), 0.01f);
+        // Turned a quarter, its height runs across the screen: a drag to the left lengthens it.
+        drag(clip.findViewById(R.id.sacle), 200, 200, 190, 200);
+        assertEquals(width + 40, clip.getWidth());
+        assertEquals(height + 60, clip.getHeight());
 
         // The options dialog edits the text, its style and alignment.
         click(clip, R.id.config);
@@ -166,6 +170,13 @@ public class TextJobTest {
         click(clip, R.id.del);
         assertNull(clip.getParent());
         assertEquals(0, count(image, Color.BLACK, 30));
+
+        // Another text's options, accepted as they open, keep that text's own alignment.
+        click(editor, R.id.emoticonsTextArea);
+        ViewGroup other = newText(editor, "Two");
+        click(other, R.id.config);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAcceptDialog).performClick();
+        assertEquals(Gravity.CENTER, textOf(other).getGravity());
     }
 
     @Test

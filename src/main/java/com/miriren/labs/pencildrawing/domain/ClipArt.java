@@ -183,8 +183,7 @@ public class ClipArt extends RelativeLayout {
                             // Projects the drag onto the rotated width axis.
                             int valw = (int) (Math.sqrt(hs) * Math.cos(Math
                                     .toRadians(degree - layGroup.getRotation())));
-                            int valz = (int) (Math.sqrt(valw * valw
-                                    + ay * ay) * Math.sin(Math
+                            int valz = (int) (Math.sqrt(hs) * Math.sin(Math
                                     .toRadians(degree - layGroup.getRotation())));
                             // The size grows by twice the projection while the margin moves back
                             // by the projection once, so the centre stays put. With basew 260 and
@@ -328,7 +327,9 @@ public class ClipArt extends RelativeLayout {
      * (255,0,0) gives (255 clamped, 99, 99).
      */
     public void setColor(int color) {
-        image.getDrawable().setColorFilter(null);
+        // mutate gives this sticker its own drawable state, so other stickers of the same
+        // resource keep their colours.
+        image.getDrawable().mutate().setColorFilter(null);
         float[] mat = new float[]{
                 0.33f, 0.33f, 0.33f, 0, Color.red(color),
                 0.33f, 0.33f, 0.33f, 0, Color.green(color),

@@ -155,8 +155,7 @@ public class ClipArtText extends RelativeLayout {
                             int hs = ax * ax + ay * ay;
                             int valw = (int) (Math.sqrt(hs) * Math.cos(Math
                                     .toRadians(degree - layGroup.getRotation())));
-                            int valz = (int) (Math.sqrt(valw * valw
-                                    + ay * ay) * Math.sin(Math
+                            int valz = (int) (Math.sqrt(hs) * Math.sin(Math
                                     .toRadians(degree - layGroup.getRotation())));
                             // Twice the projection is added to the size and once subtracted from
                             // the margin, so the centre is unchanged. A dimension of 150 px or

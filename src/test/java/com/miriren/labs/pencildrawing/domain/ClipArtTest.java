@@ -2,13 +2,16 @@ package com.miriren.labs.pencildrawing.domain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.miriren.labs.pencildrawing.R;
@@ -68,10 +71,28 @@ public class ClipArtTest {
         int centreY = origin[1] + 150;
         drag(sticker.findViewById(R.id.rotate), centreX, centreY - 100, centreX + 100, centreY);
         assertEquals(90f, sticker.getRotation(), 0.01f);
+        // Turned a quarter, its height runs across the screen: a drag to the left lengthens it.
+        drag(sticker.findViewById(R.id.sacle), 250, 250, 230, 250);
+        assertEquals(300, sticker.getWidth());
+        assertEquals(340, sticker.getHeight());
 
         sticker.findViewById(R.id.del).performClick();
         assertNull(sticker.getParent());
         assertFalse(sticker.isActive());
         assertEquals(1, clicked.size());
+    }
+
+    @Test
+    public void aColourTintsOnlyItsOwnSticker() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout layer = new RelativeLayout(activity);
+        activity.setContentView(layer);
+        ClipArt tinted = new ClipArt(activity, R.drawable.aa1);
+        ClipArt plain = new ClipArt(activity, R.drawable.aa1);
+        layer.addView(tinted);
+        layer.addView(plain);
+        tinted.setColor(Color.RED);
+        assertNotNull(((ImageView) tinted.findViewById(R.id.clipart)).getDrawable().getColorFilter());
+        assertNull(((ImageView) plain.findViewById(R.id.clipart)).getDrawable().getColorFilter());
     }
 }
