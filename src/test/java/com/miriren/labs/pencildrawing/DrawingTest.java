@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,13 +169,7 @@ public class DrawingTest {
         click(R.id.btnBlurStyle);
         assertTrue(Color.alpha(line().getPixel(160, 107)) < solid);
 
-        editor.findViewById(R.id.btnNewImage).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Editor.idle();
-        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
-        Uri picked = Uri.fromFile(Editor.writeImage(folder.newFolder(), 300, 200));
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        Editor.idle();
+        Editor.newImage(editor, Editor.writeImage(folder.newFolder(), 300, 200));
         Editor.tool(editor, 10);
         click(R.id.btnBlurMode);
         assertEquals(solid, Color.alpha(line().getPixel(160, 107)));

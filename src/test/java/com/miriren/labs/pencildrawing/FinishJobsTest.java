@@ -126,13 +126,7 @@ public class FinishJobsTest {
         assertEquals(1, layer.getChildCount());
 
         // New image: the unsaved image asks first, Yes opens the picker.
-        editor.findViewById(R.id.btnNewImage).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Editor.idle();
-        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
-        Uri picked = Uri.fromFile(Editor.writeImage(folder.newFolder(), 240, 160));
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        Editor.idle();
+        Editor.newImage(editor, Editor.writeImage(folder.newFolder(), 240, 160));
         Bitmap shown = shown(editor.findViewById(R.id.imgTest));
         assertEquals(240, shown.getWidth());
         assertEquals(160, shown.getHeight());

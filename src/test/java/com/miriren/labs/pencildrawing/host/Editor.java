@@ -2,6 +2,8 @@ package com.miriren.labs.pencildrawing.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +18,7 @@ import com.miriren.labs.pencildrawing.R;
 import com.miriren.labs.pencildrawing.domain.EffectContainer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +52,16 @@ public final class Editor {
         FilterFrameTextureView editor = Robolectric.buildActivity(FilterFrameTextureView.class, intent).setup().get();
         idle();
         return editor;
+    }
+
+    /** New image on an unsaved image: Yes to the question, then the picker answered with the image. */
+    public static void newImage(FilterFrameTextureView editor, File image) {
+        editor.findViewById(R.id.btnNewImage).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        idle();
     }
 
     /** Taps the footer entry of a tool (1 filters, 3 frames, 4 texts, 6 emojis, 8 comic stickers, 10 drawing). */
