@@ -3671,7 +3671,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                     copyImage = applyEnhancer(copyImage, e.getEffectId());
                 }
                 } catch (Exception | OutOfMemoryError e) {
-                    runOnUiThread(() -> Toast.makeText(FilterFrameTextureView.this, R.string.something_wrong, Toast.LENGTH_LONG).show());
+                    showFilterFailed();
                 }
                 // View updates and clearing FLAG_NOT_TOUCHABLE must run on the UI thread. The
                 // window stays untouchable until this runnable runs, so an exception in the loop
@@ -5203,7 +5203,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                 }
                 } catch (Exception | OutOfMemoryError e) {
-                    runOnUiThread(() -> Toast.makeText(FilterFrameTextureView.this, R.string.something_wrong, Toast.LENGTH_LONG).show());
+                    showFilterFailed();
                 }
 
                 // View updates must happen on the UI thread. postExecuteMain shows the result, and
@@ -5318,6 +5318,11 @@ public class FilterFrameTextureView extends AppCompatActivity {
             if (i==id)  return true;
         }
         return false;
+    }
+
+    /** Called from a filter worker whose work threw: tells the user on the UI thread. */
+    private void showFilterFailed() {
+        runOnUiThread(() -> Toast.makeText(FilterFrameTextureView.this, R.string.something_wrong, Toast.LENGTH_LONG).show());
     }
 
     private void postExecuteMain() {
@@ -9577,7 +9582,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                             break;
                     }
                     } catch (Exception | OutOfMemoryError e) {
-                        runOnUiThread(() -> Toast.makeText(FilterFrameTextureView.this, R.string.something_wrong, Toast.LENGTH_LONG).show());
+                        showFilterFailed();
                     }
 
                     // Hides the progress view and restores touch input on the UI thread, since the
@@ -10452,7 +10457,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                             }
                             } catch (Exception | OutOfMemoryError e) {
-                                runOnUiThread(() -> Toast.makeText(FilterFrameTextureView.this, R.string.something_wrong, Toast.LENGTH_LONG).show());
+                                showFilterFailed();
                             }
                             // Both the spinner and the touch block are undone here on every path.
                             // This includes effect ids with no matching case, which leave
@@ -10664,7 +10669,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 					break;
 				}
 			} catch (Exception | OutOfMemoryError e) {
-				runOnUiThread(() -> Toast.makeText(FilterFrameTextureView.this, R.string.something_wrong, Toast.LENGTH_LONG).show());
+				showFilterFailed();
 			}
 
 				// View changes must happen on the UI thread, so the result is posted back before
