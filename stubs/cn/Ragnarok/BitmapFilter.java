@@ -8,9 +8,9 @@ import android.graphics.Color;
 
 public class BitmapFilter {
 
-    private static final int BLOCK_STYLE = 9;
-    private static final int LOMO_STYLE = 13;
-    private static final int HDR_STYLE = 14;
+    public static final int BLOCK_STYLE = 9;
+    public static final int LOMO_STYLE = 13;
+    public static final int HDR_STYLE = 14;
 
     /**
      * Returns a new bitmap with the style applied; bitmap is left as it is. BLOCK_STYLE takes six

@@ -456,12 +456,10 @@ public class FilterFrameTextureView extends AppCompatActivity {
     EditText editTextPro;
     TextView txtSeekbarValue;
     /**
-     * -1 acts as the "no color chosen" marker, the same as for colorFrame and resID below.
-     *
      * The tint colour applied by the filter. It starts as white until a colour in the tint list is
      * tapped.
      */
-    int colorTint = -1;
+    int colorTint = Color.WHITE;
     /**
      * The effect whose panel and percentage the bars and the undo button act on. It is null until
      * the first tap in the effect list.
@@ -477,7 +475,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
     List<ClipArtText2> allTextElements;
     EffectContainer currentEffect;
     private TouchImageView contenedorResultado;
-    int colorFrame = -1;
+    int colorFrame = Color.WHITE;
     /**
      * Only consulted for frame id 60, and only when it has been set away from -1.
      */
@@ -1555,7 +1553,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 filteredBitmap = normalPencilTry(mImageWidth, mImageHeight, toonImage, PorterDuff.Mode.OVERLAY, false);
                 break;
             case 10:
-                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, 9, sketchBlend65, 1, false, false, false, false);
+                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, BitmapFilter.BLOCK_STYLE, sketchBlend65, 1, false, false, false, false);
 
                 break;
             case 11:
@@ -1574,20 +1572,20 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                 break;
             case 20:
-                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, 9, sketchBlend65, 8, true, false, false, false);
+                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, BitmapFilter.BLOCK_STYLE, sketchBlend65, 8, true, false, false, false);
                 break;
             case 21:
-                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, 9, sketchBlend65, 8, false, false, true, false);
+                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, BitmapFilter.BLOCK_STYLE, sketchBlend65, 8, false, false, true, false);
 
                 break;
             case 22:
-                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, 9, sketchBlend65, 8, false, false, false, true);
+                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, BitmapFilter.BLOCK_STYLE, sketchBlend65, 8, false, false, false, true);
                 break;
             case 24:
                 filteredBitmap = lapizDetalle(AndroidUtils.bitmapToIntArray(croppedBitmap), mImageWidth, mImageHeight, true);
                 break;
             case 25:
-                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, 9, sketchBlend65, 8, false, true, false, false);
+                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, BitmapFilter.BLOCK_STYLE, sketchBlend65, 8, false, true, false, false);
                 break;
             case 27:
                 // tempBitmap is declared in this case, and later cases (82, 83, 270 onward) assign
@@ -1782,34 +1780,34 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 tempBitmap3.recycle();
                 break;
             case 97:
-                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, 9, sketchBlend65, 1, false, false, false, false);
+                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, BitmapFilter.BLOCK_STYLE, sketchBlend65, 1, false, false, false, false);
                 filteredBitmap = ImageHelper.applyOverlay(getResources(), filteredBitmap, PorterDuff.Mode.LIGHTEN, R.drawable.text_colors);
                 break;
             case 98:
 
-                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, 9, sketchBlend65, 1, false, false, false, false);
+                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, BitmapFilter.BLOCK_STYLE, sketchBlend65, 1, false, false, false, false);
                 filteredBitmap = ImageHelper.applyOverlay(getResources(), filteredBitmap, PorterDuff.Mode.LIGHTEN, R.drawable.text_harts);
                 break;
             case 99:
-                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, 9, sketchBlend65, 1, false, false, false, false);
+                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, BitmapFilter.BLOCK_STYLE, sketchBlend65, 1, false, false, false, false);
                 filteredBitmap = ImageHelper.applyOverlay(getResources(), filteredBitmap, PorterDuff.Mode.LIGHTEN, R.drawable.text_pencils2);
                 break;
             case 100:
-                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, 9, sketchBlend65, 1, false, false, false, false);
+                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, BitmapFilter.BLOCK_STYLE, sketchBlend65, 1, false, false, false, false);
                 filteredBitmap = ImageHelper.applyOverlay(getResources(), filteredBitmap, PorterDuff.Mode.LIGHTEN, R.drawable.text_matrix33_min);
                 break;
             case 101:
 
-                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, 9, sketchBlend65, 1, false, false, false, false);
+                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, BitmapFilter.BLOCK_STYLE, sketchBlend65, 1, false, false, false, false);
                 filteredBitmap = ImageHelper.applyOverlay(getResources(), filteredBitmap, PorterDuff.Mode.LIGHTEN, R.drawable.rainbow11_min);
 
                 break;
             case 102:
-                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, 9, sketchBlend65, 1, false, false, false, false);
+                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, BitmapFilter.BLOCK_STYLE, sketchBlend65, 1, false, false, false, false);
                 filteredBitmap = ImageHelper.applyOverlay(getResources(), filteredBitmap, PorterDuff.Mode.LIGHTEN, R.drawable.texture_abstract_colors);
                 break;
             case 103:
-                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, 9, sketchBlend65, 1, false, false, false, false);
+                filteredBitmap = BitmapFilter.changeStyle(croppedBitmap, BitmapFilter.BLOCK_STYLE, sketchBlend65, 1, false, false, false, false);
                 filteredBitmap = ImageHelper.applyOverlay(getResources(), filteredBitmap, PorterDuff.Mode.LIGHTEN, R.drawable.text_pencils2);
 
                 break;
@@ -2496,7 +2494,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 // unrotated base.
                 stepNum = 0;
                 rotateRight = true;
-                lastStep = 1;
+                lastStep = LAST_ORIGINAL;
                 // The cropped bitmap replaces originalImage, so every later effect starts from the
                 // crop; width and height are re-read here because the crop changes them.
                 originalImage = rescaleIfNeeded(cropImageView2.getCroppedImage());
@@ -3632,7 +3630,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
      */
     private synchronized void executeFilter() {
 
-        if(lastStep == 1){
+        if(lastStep == LAST_ORIGINAL){
             copyImage = originalImage.copy(ImageHelper
                     .getBitmapConfig(originalImage), true);
         }
@@ -3653,7 +3651,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
         // From here on, later calls take the filteredBitmap branch rather than restarting from the
         // original.
-        lastStep = 3;
+        lastStep = LAST_ENHANCER;
 
         // ----------------- aplicar Enhancers
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -3746,10 +3744,10 @@ public class FilterFrameTextureView extends AppCompatActivity {
                         (bitmap, "@beautify face " + autofixval + " " + mImageWidth + " " + mImageHeight, 1.0f);
                 return copy2;
             case 19:
-                copy2 = BitmapFilter.changeStyle(bitmap, 13);
+                copy2 = BitmapFilter.changeStyle(bitmap, BitmapFilter.LOMO_STYLE);
                 return copy2;
             case 20:
-                copy2 = BitmapFilter.changeStyle(bitmap, 14);
+                copy2 = BitmapFilter.changeStyle(bitmap, BitmapFilter.HDR_STYLE);
                 return copy2;
             case 17: // tint
                 copy2 = ImageHelper.tintImage(bitmap, colorTint);
@@ -3909,7 +3907,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
     /**
      * Draws the border resource stretched to the original image size, with every visible pixel
      * recolored to colorFrame. SRC_IN keeps the border's alpha and replaces its color. With the
-     * initial colorFrame of -1, the color is opaque white.
+     * initial colorFrame, the color is opaque white.
      */
     private void addFrameFromDensity(int resourceID) {
         Bitmap newBitmap = Bitmap.createBitmap(originalImage.getWidth(), originalImage.getHeight(),
@@ -4295,7 +4293,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                             sketchBlend65=100;
                             // Effects 10 and 97 to 103 all start from this exact call. 97 to 103
                             // then add a texture in LIGHTEN mode.
-                            filteredBitmap = BitmapFilter.changeStyle(originalImage, 9, 100, 1,false,false,false,false);
+                            filteredBitmap = BitmapFilter.changeStyle(originalImage, BitmapFilter.BLOCK_STYLE, 100, 1,false,false,false,false);
                             break;
 
                         case 11:
@@ -4311,17 +4309,17 @@ public class FilterFrameTextureView extends AppCompatActivity {
                             sketchBlend65=100;
                             // Effects 20, 21, 22 and 25 keep the first three arguments at 9, 100
                             // and 8. Each switches on a different one of the four boolean flags.
-                            filteredBitmap = BitmapFilter.changeStyle(originalImage, 9, 100, 8,true,false,false,false);
+                            filteredBitmap = BitmapFilter.changeStyle(originalImage, BitmapFilter.BLOCK_STYLE, 100, 8,true,false,false,false);
                             break;
 
                         case 21:
                             sketchBlend65=100;
-                            filteredBitmap = BitmapFilter.changeStyle(originalImage, 9, 100, 8,false,false,true,false);
+                            filteredBitmap = BitmapFilter.changeStyle(originalImage, BitmapFilter.BLOCK_STYLE, 100, 8,false,false,true,false);
                             break;
 
                         case 22:
                             sketchBlend65=100;
-                            filteredBitmap = BitmapFilter.changeStyle(originalImage, 9, 100, 8,false,false,false,true);
+                            filteredBitmap = BitmapFilter.changeStyle(originalImage, BitmapFilter.BLOCK_STYLE, 100, 8,false,false,false,true);
                             break;
 
                         case 23:
@@ -4337,7 +4335,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                         case 25:
                             sketchBlend65=100;
 
-                            filteredBitmap = BitmapFilter.changeStyle(originalImage, 9, 100, 8,false,true,false,false);
+                            filteredBitmap = BitmapFilter.changeStyle(originalImage, BitmapFilter.BLOCK_STYLE, 100, 8,false,true,false,false);
 
                             break;
 
@@ -4564,7 +4562,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                         case 97:
 
                             sketchBlend65=100;
-                            filteredBitmap = BitmapFilter.changeStyle(originalImage, 9, 100, 1,false,false,false,false);
+                            filteredBitmap = BitmapFilter.changeStyle(originalImage, BitmapFilter.BLOCK_STYLE, 100, 1,false,false,false,false);
                             // The texture is added in LIGHTEN mode, so it only shows where it is
                             // brighter than the sketch. Effects 99 and 103 use the same drawable
                             // and give the same output.
@@ -4574,14 +4572,14 @@ public class FilterFrameTextureView extends AppCompatActivity {
                         case 98:
 
                             sketchBlend65=100;
-                            filteredBitmap = BitmapFilter.changeStyle(originalImage, 9, 100, 1,false,false,false,false);
+                            filteredBitmap = BitmapFilter.changeStyle(originalImage, BitmapFilter.BLOCK_STYLE, 100, 1,false,false,false,false);
                             filteredBitmap=ImageHelper.applyOverlay(getResources(), filteredBitmap,PorterDuff.Mode.LIGHTEN, R.drawable.text_harts);
                             break;
 
                         case 99:
 
                             sketchBlend65=100;
-                            filteredBitmap = BitmapFilter.changeStyle(originalImage, 9, 100, 1,false,false,false,false);
+                            filteredBitmap = BitmapFilter.changeStyle(originalImage, BitmapFilter.BLOCK_STYLE, 100, 1,false,false,false,false);
                             filteredBitmap=ImageHelper.applyOverlay(getResources(), filteredBitmap,PorterDuff.Mode.LIGHTEN, R.drawable.text_pencils2);
                             break;
 
@@ -4589,28 +4587,28 @@ public class FilterFrameTextureView extends AppCompatActivity {
                         case 100:
 
                             sketchBlend65=100;
-                            filteredBitmap = BitmapFilter.changeStyle(originalImage, 9, 100, 1,false,false,false,false);
+                            filteredBitmap = BitmapFilter.changeStyle(originalImage, BitmapFilter.BLOCK_STYLE, 100, 1,false,false,false,false);
                             filteredBitmap=ImageHelper.applyOverlay(getResources(), filteredBitmap,PorterDuff.Mode.LIGHTEN, R.drawable.text_matrix33_min);
                             break;
 
                         case 101:
 
                             sketchBlend65=100;
-                            filteredBitmap = BitmapFilter.changeStyle(originalImage, 9, 100, 1,false,false,false,false);
+                            filteredBitmap = BitmapFilter.changeStyle(originalImage, BitmapFilter.BLOCK_STYLE, 100, 1,false,false,false,false);
                             filteredBitmap=ImageHelper.applyOverlay(getResources(), filteredBitmap,PorterDuff.Mode.LIGHTEN, R.drawable.rainbow11_min);
                             break;
 
                         case 102:
 
                             sketchBlend65=100;
-                            filteredBitmap = BitmapFilter.changeStyle(originalImage, 9, 100, 1,false,false,false,false);
+                            filteredBitmap = BitmapFilter.changeStyle(originalImage, BitmapFilter.BLOCK_STYLE, 100, 1,false,false,false,false);
                             filteredBitmap=ImageHelper.applyOverlay(getResources(), filteredBitmap,PorterDuff.Mode.LIGHTEN, R.drawable.texture_abstract_colors);
                             break;
 
                         case 103:
 
                             sketchBlend65=100;
-                            filteredBitmap = BitmapFilter.changeStyle(originalImage, 9, 100, 1,false,false,false,false);
+                            filteredBitmap = BitmapFilter.changeStyle(originalImage, BitmapFilter.BLOCK_STYLE, 100, 1,false,false,false,false);
                             filteredBitmap=ImageHelper.applyOverlay(getResources(), filteredBitmap,PorterDuff.Mode.LIGHTEN, R.drawable.text_pencils2);
                             break;
 
@@ -4974,9 +4972,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
                             Bitmap background = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.back_rainbow_min), mImageWidth, mImageHeight, false);
                             Bitmap backgroundLowOpacity = gpuOpacity(0.5f, background);
                             filteredBitmap = NativeFilters.opencvSuperPencilSketch3(originalImage,40,50,2,3);
-                            // -65536 is the ARGB int for opaque red (0xFFFF0000). The sketch is
-                            // tinted with it before the multiply blend.
-                            filteredBitmap = ImageHelper.tintImage2(filteredBitmap, -65536);
+                            // The sketch is tinted opaque red before the multiply blend.
+                            filteredBitmap = ImageHelper.tintImage2(filteredBitmap, Color.RED);
                             GPUImageMultiplyBlendFilter multiplyFilter = new GPUImageMultiplyBlendFilter();
                             multiplyFilter.setBitmap(backgroundLowOpacity);
                             secondInstance.setFilter(multiplyFilter);
@@ -5215,9 +5212,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
                         // currentEffect is read again here rather than the captured actual.
                         // Nothing else changes it while the touch block is on.
                         if(currentEffect.getEffectId() != 200){
-                            lastStep=2;
+                            lastStep=LAST_EFFECT;
                         }else{
-                            lastStep=1;
+                            lastStep=LAST_ORIGINAL;
                         }
 
                     }
@@ -5347,7 +5344,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
             // 0.5 matches a seek bar progress of 50. The blend colour goes back to opaque black
             // for each new effect.
             blendIntentity=.5f;
-            currentBlendColor=0xFF000000;
+            currentBlendColor=Color.BLACK;
             seekBlendIntensity.setProgress(50);
         }
 
@@ -5713,7 +5710,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
 
         //BLOCK STYLE
-        Bitmap blockStyle = BitmapFilter.changeStyle(pencilBase, 9, 100, 8, false, false, false, false);
+        Bitmap blockStyle = BitmapFilter.changeStyle(pencilBase, BitmapFilter.BLOCK_STYLE, 100, 8, false, false, false, false);
         EffectContainer normalBlock = new EffectContainer(10, R.string.block);
         normalBlock.setHasExtras(true);
         try {
@@ -5724,14 +5721,14 @@ public class FilterFrameTextureView extends AppCompatActivity {
         EffectContainer darkBlock = new EffectContainer(20, R.string.block1);
         darkBlock.setHasExtras(true);
         try {
-            darkBlock.setPreview(BitmapFilter.changeStyle(pencilBase, 9, 100, 8, true, false, false, false));
+            darkBlock.setPreview(BitmapFilter.changeStyle(pencilBase, BitmapFilter.BLOCK_STYLE, 100, 8, true, false, false, false));
         } catch (Exception e) {
         }
 
         EffectContainer lightBlock = new EffectContainer(21, R.string.block2);
         lightBlock.setHasExtras(true);
         try {
-            lightBlock.setPreview(BitmapFilter.changeStyle(pencilBase, 9, 100, 8, false, false, true, false));
+            lightBlock.setPreview(BitmapFilter.changeStyle(pencilBase, BitmapFilter.BLOCK_STYLE, 100, 8, false, false, true, false));
         } catch (Exception e) {
         }
 
@@ -5739,7 +5736,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
         EffectContainer darkBlock2 = new EffectContainer(22, R.string.block3);
         darkBlock2.setHasExtras(true);
         try {
-            darkBlock2.setPreview(BitmapFilter.changeStyle(pencilBase, 9, 100, 8, false, false, false, true));
+            darkBlock2.setPreview(BitmapFilter.changeStyle(pencilBase, BitmapFilter.BLOCK_STYLE, 100, 8, false, false, false, true));
         } catch (Exception e) {
         }
 
@@ -5747,7 +5744,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
         EffectContainer lightBlock2 = new EffectContainer(25, R.string.block4);
         lightBlock2.setHasExtras(true);
         try {
-            lightBlock2.setPreview(BitmapFilter.changeStyle(pencilBase, 9, 100, 8, false, true, false, false));
+            lightBlock2.setPreview(BitmapFilter.changeStyle(pencilBase, BitmapFilter.BLOCK_STYLE, 100, 8, false, true, false, false));
         } catch (Exception e) {
         }
 
@@ -7388,8 +7385,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
     }
 
     /**
-     * Builds the base image alone, with no overlays or frame. lastStep picks the source: 1 uses
-     * the original, 2 uses filteredBitmap, 3 uses copyImage. A missing bitmap or a failed draw
+     * Builds the base image alone, with no overlays or frame. lastStep picks the source: LAST_ORIGINAL uses
+     * the original, LAST_EFFECT uses filteredBitmap, LAST_ENHANCER uses copyImage. A missing bitmap or a failed draw
      * falls back to the original.
      */
     private Bitmap generateFinalLight(){
@@ -7397,13 +7394,13 @@ public class FilterFrameTextureView extends AppCompatActivity {
         Canvas canvas = new Canvas(finalBitmap);
         // Both bitmaps are drawn unscaled at (0,0), so the filtered and copied images are expected
         // to have mImageWidth x mImageHeight.
-        if(lastStep == 1){
+        if(lastStep == LAST_ORIGINAL){
             canvas.drawBitmap(originalImage, 0, 0, null);
         } else {
             try {
-                if(lastStep == 2 && filteredBitmap !=null){
+                if(lastStep == LAST_EFFECT && filteredBitmap !=null){
                     canvas.drawBitmap(filteredBitmap, 0, 0, null);
-                } else if(lastStep == 3 && copyImage!=null){
+                } else if(lastStep == LAST_ENHANCER && copyImage!=null){
                     canvas.drawBitmap(copyImage, 0, 0, null);
                 } else {
                     canvas.drawBitmap(originalImage, 0, 0, null);
@@ -7435,13 +7432,13 @@ public class FilterFrameTextureView extends AppCompatActivity {
         // are scaled to mImageWidth x mImageHeight to match.
         Bitmap finalBitmap = Bitmap.createBitmap(mImageWidth, mImageHeight, ImageHelper.getBitmapConfig(originalImage));
         Canvas canvas = new Canvas(finalBitmap);
-        if(lastStep == 1){
+        if(lastStep == LAST_ORIGINAL){
             canvas.drawBitmap(originalImage, 0, 0, null);
         } else {
             try {
-                if(lastStep == 2 && filteredBitmap !=null){
+                if(lastStep == LAST_EFFECT && filteredBitmap !=null){
                     canvas.drawBitmap(filteredBitmap, 0, 0, null);
-                } else if(lastStep == 3 && copyImage!=null){
+                } else if(lastStep == LAST_ENHANCER && copyImage!=null){
                     canvas.drawBitmap(copyImage, 0, 0, null);
                 } else {
                     canvas.drawBitmap(originalImage, 0, 0, null);
@@ -7600,7 +7597,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
     /**
      * This reuses the filteredBitmap field as scratch space and leaves it null on return, so a
-     * later generateFinalLight or generateFinalImage3 with lastStep 2 falls back to the original
+     * later generateFinalLight or generateFinalImage3 with lastStep LAST_EFFECT falls back to the original
      * image.
      */
     private Bitmap normalPencilTryDope(Bitmap src, PorterDuff.Mode mode, boolean texturized, int texture) {
@@ -8106,7 +8103,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
     }
 
     /**
-     * Only type 1 gives a file; any other type, or a folder that cannot be created, returns null.
+     * Only MEDIA_TYPE_IMAGE gives a file; any other type, or a folder that cannot be created, returns null.
      * The name uses the current time in milliseconds, for example IMG_1700000000000.jpeg.
      */
     private File getOutputMediaFile(int type){
@@ -8128,7 +8125,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
         String outputFileName = fileName + System.currentTimeMillis() + outputFormat;
         // Create a media file name
         File mediaFile;
-        if (type == 1){
+        if (type == MEDIA_TYPE_IMAGE){
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
                     + outputFileName);
 
@@ -8150,7 +8147,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
     private void saveImageToLocal(boolean showModal, boolean sendBroadCast) {
         File path = null;
 
-        path = getOutputMediaFile(1);
+        path = getOutputMediaFile(MEDIA_TYPE_IMAGE);
 
 
         if (path == null) return;
@@ -9914,13 +9911,13 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
 
                                 case 10:
-                                    filteredBitmap=BitmapFilter.changeStyle(originalImage,9,sketchBlend65,1,false,false,false,false);
+                                    filteredBitmap=BitmapFilter.changeStyle(originalImage,BitmapFilter.BLOCK_STYLE,sketchBlend65,1,false,false,false,false);
 
                                     break;
                                 case 25:
 
 
-                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,9,sketchBlend65,8,false,true,false,false);
+                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,BitmapFilter.BLOCK_STYLE,sketchBlend65,8,false,true,false,false);
 
 
                                     break;
@@ -10041,7 +10038,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                     break;
                                 case 20:
 
-                                    filteredBitmap=     BitmapFilter.changeStyle(originalImage,9,sketchBlend65,8,true,false,false,false);
+                                    filteredBitmap=     BitmapFilter.changeStyle(originalImage,BitmapFilter.BLOCK_STYLE,sketchBlend65,8,true,false,false,false);
 
 
 
@@ -10049,7 +10046,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                     break;
                                 case 21:
 
-                                    filteredBitmap=     BitmapFilter.changeStyle(originalImage,9,sketchBlend65,8,false,false,true,false);
+                                    filteredBitmap=     BitmapFilter.changeStyle(originalImage,BitmapFilter.BLOCK_STYLE,sketchBlend65,8,false,false,true,false);
 
 
 
@@ -10058,7 +10055,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                                     break;
                                 case 22:
-                                    filteredBitmap=     BitmapFilter.changeStyle(originalImage,9,sketchBlend65,8,false,false,false,true);
+                                    filteredBitmap=     BitmapFilter.changeStyle(originalImage,BitmapFilter.BLOCK_STYLE,sketchBlend65,8,false,false,false,true);
 
                                     break;
                                 case 27:
@@ -10311,7 +10308,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                     // Cases 97–103 draw the same style sketch and then lighten a
                                     // drawable texture over it. Because lighten keeps the brighter
                                     // pixel, the texture mostly shows in the dark strokes.
-                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,9,sketchBlend65,1,false,false,false,false);
+                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,BitmapFilter.BLOCK_STYLE,sketchBlend65,1,false,false,false,false);
                                     filteredBitmap=ImageHelper.applyOverlay(getResources(),filteredBitmap, PorterDuff.Mode.LIGHTEN,R.drawable.text_colors);
 
 
@@ -10319,7 +10316,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
 
                                 case 98:
-                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,9,sketchBlend65,1,false,false,false,false);
+                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,BitmapFilter.BLOCK_STYLE,sketchBlend65,1,false,false,false,false);
                                     filteredBitmap=ImageHelper.applyOverlay(getResources(),filteredBitmap, PorterDuff.Mode.LIGHTEN,R.drawable.text_harts);
 
 
@@ -10327,7 +10324,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                 case 99:
 
 
-                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,9,sketchBlend65,1,false,false,false,false);
+                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,BitmapFilter.BLOCK_STYLE,sketchBlend65,1,false,false,false,false);
                                     filteredBitmap=ImageHelper.applyOverlay(getResources(),filteredBitmap, PorterDuff.Mode.LIGHTEN, R.drawable.text_pencils2);
 
 
@@ -10336,7 +10333,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                     break;
                                 case 100:
 
-                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,9,sketchBlend65,1,false,false,false,false);
+                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,BitmapFilter.BLOCK_STYLE,sketchBlend65,1,false,false,false,false);
                                     filteredBitmap=ImageHelper.applyOverlay(getResources(),filteredBitmap, PorterDuff.Mode.LIGHTEN,R.drawable.text_matrix33_min);
 
 
@@ -10346,7 +10343,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                                 case 101:
 
-                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,9,sketchBlend65,1,false,false,false,false);
+                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,BitmapFilter.BLOCK_STYLE,sketchBlend65,1,false,false,false,false);
                                     filteredBitmap=ImageHelper.applyOverlay(getResources(),filteredBitmap, PorterDuff.Mode.LIGHTEN,R.drawable.rainbow11_min);
 
 
@@ -10354,14 +10351,14 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                 case 102:
 
 
-                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,9,sketchBlend65,1,false,false,false,false);
+                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,BitmapFilter.BLOCK_STYLE,sketchBlend65,1,false,false,false,false);
                                     filteredBitmap=ImageHelper.applyOverlay(getResources(),filteredBitmap, PorterDuff.Mode.LIGHTEN,R.drawable.texture_abstract_colors);
 
 
                                     break;
                                 case 103:
 
-                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,9,sketchBlend65,1,false,false,false,false);
+                                    filteredBitmap= BitmapFilter.changeStyle(originalImage,BitmapFilter.BLOCK_STYLE,sketchBlend65,1,false,false,false,false);
                                     filteredBitmap=ImageHelper.applyOverlay(getResources(),filteredBitmap, PorterDuff.Mode.LIGHTEN,R.drawable.text_pencils2);
 
                                     break;
@@ -10470,7 +10467,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                     progressShow.setVisibility(View.INVISIBLE);
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                                    // The result is shown only when non-null. lastStep becomes 2
+                                    // The result is shown only when non-null. lastStep becomes LAST_EFFECT
                                     // either way.
                                     if(filteredBitmap!=null){
 
@@ -10478,7 +10475,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
 
                                     }
-                                    lastStep=2;
+                                    lastStep=LAST_EFFECT;
 
                                 }
                             });

@@ -106,7 +106,7 @@ public class Splash extends Activity {
     }
 
     private void setWasAdShown() {
-        SharedPreferences.Editor editor = getSharedPreferences(TAG, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(TAG, MODE_PRIVATE).edit();
         String pushString = "AdShown";
         editor.putBoolean(pushString, false);
         editor.apply();

@@ -512,9 +512,7 @@ public class ListGenerator {
     public static List<Integer> generarListaColorsLight()
     {
         List<Integer> res = new ArrayList<Integer>();
-        // -1 is 0xFFFFFFFF as an int, which is opaque white. It is added directly rather than
-        // parsed.
-        res.add(-1);
+        res.add(Color.WHITE);
         res.add(Color.parseColor("#FFE4C4"));
         res.add(Color.parseColor("#FFFACD"));
         res.add(Color.parseColor("#bada55"));
@@ -614,10 +612,8 @@ public class ListGenerator {
     public static List<Integer> generarListaColors()
     {
         List<Integer> res = new ArrayList<Integer>();
-        // -1 equals Color.WHITE, which is opaque white.
-        res.add(-1);
-        // -16777216 is 0xFF000000 as an int, which equals Color.BLACK.
-        res.add(-16777216);
+        res.add(Color.WHITE);
+        res.add(Color.BLACK);
         res.add(Color.parseColor("#bada55"));
         res.add(Color.parseColor("#7fe5f0"));
         res.add(Color.parseColor("#ff0000"));
