@@ -1047,7 +1047,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
         });
 
 
-        dividorDraw = (View) findViewById(R.id.divisorDraw);
+        dividorDraw = findViewById(R.id.divisorDraw);
 
 
         // Footer List Effects
@@ -9415,7 +9415,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps 0-100 % to a blur radius of 1-40
-                blurRad = (float) ((float) 1 + ((double) progress / 100 * (40 - 1)));
+                blurRad = (float) (1 + ((double) progress / 100 * (40 - 1)));
                 txtRadVal.setText(progress + "%");
 
             }
@@ -10551,7 +10551,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 				// progress 35 gives intensity 0.35 and the label "35%".
 				double factorA = 0;
 				double factorB = 1.0;
-				double progressDouble = (double) progress / (double) 100;
+				double progressDouble = (double) progress / 100;
 				blendIntentity = (float) (factorA + (factorB * progressDouble));
 				txtBlendIntensity.setText(Math.round((factorA + factorB * progressDouble) * 100) + "%");
 			}
@@ -11129,7 +11129,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                 if (a < 0) {
                                     a = 360 + a;
                                 }
-                                layGroup.setRotation((float) ((startDegree + a) % 360));
+                                layGroup.setRotation((startDegree + a) % 360);
 
                                 break;
                             case MotionEvent.ACTION_UP:

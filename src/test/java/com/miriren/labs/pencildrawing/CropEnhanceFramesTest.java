@@ -271,7 +271,7 @@ public class CropEnhanceFramesTest {
         assertTinted(edge, Color.parseColor("#bada55"), shown(R.id.imgFrame).getPixel(1, 1));
         // The tint picker opens on blue; Apply tints the frame with it.
         click(R.id.btnSquareColorFrameTint);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Editor.idle();
         assertTinted(edge, Color.BLUE, shown(R.id.imgFrame).getPixel(1, 1));
 
@@ -293,7 +293,7 @@ public class CropEnhanceFramesTest {
         assertEquals(Color.WHITE, shown(R.id.imgFrame).getPixel(20, 100));
         // A colour picked on the right edge of the wheel (red) recolours the border.
         click(R.id.btnPickColorCoco);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ColorPickerView wheel = find(dialog.getWindow().getDecorView(), ColorPickerView.class);
         touch(wheel, wheel.getWidth() * 0.9f, wheel.getWidth() / 2f);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
