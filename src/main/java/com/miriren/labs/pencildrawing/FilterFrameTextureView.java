@@ -3804,17 +3804,15 @@ public class FilterFrameTextureView extends AppCompatActivity {
                         (bitmap, "@style emboss " + valEmbossLevels + " 1 0", 1.0f);
                 return copy2;
             case 30: // blur
-                String config = "@blur lerp " + valBlurLevels;
                 copy2 = CGENativeLibrary.filterImage_MultipleEffects
-                        (bitmap, config, 1.0f);
+                        (bitmap, "@blur lerp " + valBlurLevels, 1.0f);
                 return copy2;
             // This blend is built from originalImage rather than from the incoming bitmap, so
             // earlier enhancers in the chain do not affect the saturated layer. That layer is
             // recycled only after getBitmapWithFilterApplied has produced the result.
             case 25: // saturated original color-burn blended over the bitmap
-                String config2 = "@adjust saturation " + valColorsL;
                 Bitmap res = CGENativeLibrary.filterImage_MultipleEffects
-                        (originalImage, config2, 1.0f);
+                        (originalImage, "@adjust saturation " + valColorsL, 1.0f);
                 // Res will be blend with bitmap
                 GPUImageColorBurnBlendFilter filter = new GPUImageColorBurnBlendFilter();
                 filter.setBitmap(res);

@@ -40,9 +40,8 @@ public class SingletonHelper {
         bmOptions.inJustDecodeBounds = false;
         bmOptions.inSampleSize = scaleFactor;
         bmOptions.inPurgeable = true;
-        Bitmap bitmap1 = BitmapFactory.decodeFile(path, bmOptions);
-        Bitmap bitmap = rescaleIfNeeded(bitmap1);
-        return bitmap;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, bmOptions);
+        return rescaleIfNeeded(bitmap);
     }
 
     /**

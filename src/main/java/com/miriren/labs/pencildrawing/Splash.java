@@ -107,8 +107,7 @@ public class Splash extends Activity {
 
     private void setWasAdShown() {
         SharedPreferences.Editor editor = getSharedPreferences(TAG, MODE_PRIVATE).edit();
-        String pushString = "AdShown";
-        editor.putBoolean(pushString, false);
+        editor.putBoolean("AdShown", false);
         editor.apply();
 
     }
