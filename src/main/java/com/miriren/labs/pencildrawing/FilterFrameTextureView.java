@@ -671,7 +671,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
     HorizontialListView horizontalListViewEffects;
     //Control Types panels Horizontal Listivew
     HorizontialListView horizontalListViewFrames;
-    LinearLayout ll;
+    LinearLayout layDrawActions;
     View dividorDraw;
     Button btnDrawActions;
     LinearLayout linearColor;
@@ -948,8 +948,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
             }
         });
 
-        ImageButton btnMoreCopy = (ImageButton)findViewById(R.id.btnBack);
-        btnMoreCopy.setOnClickListener(new View.OnClickListener() {
+        ImageButton btnBack = (ImageButton)findViewById(R.id.btnBack);
+        btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Back from the preview just hides it. The edit state below is kept, so the user
@@ -1304,7 +1304,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                         btnDrawMode.setVisibility(View.VISIBLE);
 
 
-                        ll.setVisibility(View.VISIBLE);
+                        layDrawActions.setVisibility(View.VISIBLE);
                         linearContainerDraw.setVisibility(View.INVISIBLE);
                         embossBlurOp.setVisibility(View.INVISIBLE);
 
@@ -1906,14 +1906,14 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 break;
             case 250:
                 filteredBitmap = NativeFilters.opencvSuperPencilSketch2(croppedBitmap,sketchBlend65,0);
-                Bitmap temp250 = CGENativeLibrary.filterImage_MultipleEffects(croppedBitmap,
+                Bitmap edgesImage = CGENativeLibrary.filterImage_MultipleEffects(croppedBitmap,
                         "@style edge 1 1",1.0f);
                 // The edge image is made negative and then black and white before darkening the
                 // sketch.
-                temp250=ImageHelper.negative(temp250);
-                temp250 = ImageHelper.blackAndWhite(temp250);
-                filteredBitmap= ImageHelper.applyOverlay2Images(filteredBitmap, temp250,PorterDuff.Mode.DARKEN);
-                temp250.recycle();
+                edgesImage=ImageHelper.negative(edgesImage);
+                edgesImage = ImageHelper.blackAndWhite(edgesImage);
+                filteredBitmap= ImageHelper.applyOverlay2Images(filteredBitmap, edgesImage,PorterDuff.Mode.DARKEN);
+                edgesImage.recycle();
 
                 break;
 
@@ -1948,9 +1948,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 // sketch is the first.
                 filteredBitmap= ImageHelper.blackAndWhite(croppedBitmap);
 
-                GPUImageDifferenceBlendFilter gpuImageOverlayBlendFilterG=new GPUImageDifferenceBlendFilter();
-                gpuImageOverlayBlendFilterG.setBitmap(filteredBitmap);
-                secondInstance.setFilter(gpuImageOverlayBlendFilterG);
+                GPUImageDifferenceBlendFilter gpuImageDifferenceBlendFilterG=new GPUImageDifferenceBlendFilter();
+                gpuImageDifferenceBlendFilterG.setBitmap(filteredBitmap);
+                secondInstance.setFilter(gpuImageDifferenceBlendFilterG);
 
                 filteredBitmap= secondInstance.getBitmapWithFilterApplied(tempBitmap);
 
@@ -1963,9 +1963,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 // previous call.
                 filteredBitmap= edgesPlain(croppedBitmap,filteredBitmap,contrastPro);
                 tempBitmap = ImageHelper.blackAndWhite(croppedBitmap);
-                GPUImageDarkenBlendFilter  gpuImageOverlayBlendFilter1=new GPUImageDarkenBlendFilter();
-                gpuImageOverlayBlendFilter1.setBitmap(filteredBitmap);
-                secondInstance.setFilter(gpuImageOverlayBlendFilter1);
+                GPUImageDarkenBlendFilter  gpuImageDarkenBlendFilter1=new GPUImageDarkenBlendFilter();
+                gpuImageDarkenBlendFilter1.setBitmap(filteredBitmap);
+                secondInstance.setFilter(gpuImageDarkenBlendFilter1);
 
                 filteredBitmap= secondInstance.getBitmapWithFilterApplied(tempBitmap);
 
@@ -1993,9 +1993,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
                filteredBitmap= edgesPlain(croppedBitmap,filteredBitmap,contrastPro);
 
                tempBitmap = ImageHelper.updateSat(croppedBitmap,1.8f);
-                GPUImageDifferenceBlendFilter dname= new GPUImageDifferenceBlendFilter();
-                dname.setBitmap(tempBitmap);
-                secondInstance.setFilter(dname);
+                GPUImageDifferenceBlendFilter differenceFilter= new GPUImageDifferenceBlendFilter();
+                differenceFilter.setBitmap(tempBitmap);
+                secondInstance.setFilter(differenceFilter);
 
                 // The edges are the first input and the saturated copy is the second. Swapping
                 // them changes which image is the base.
@@ -2015,12 +2015,12 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                 tempBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.texture_pencil2), mImageWidth, mImageHeight, true);
 
-                 GPUImageDissolveBlendFilter GPUImageDissolveBlendFilter=
+                 GPUImageDissolveBlendFilter dissolveFilter=
                         new GPUImageDissolveBlendFilter();
 
-                GPUImageDissolveBlendFilter.setBitmap(tempBitmap);
+                dissolveFilter.setBitmap(tempBitmap);
 
-                secondInstance.setFilter(GPUImageDissolveBlendFilter);
+                secondInstance.setFilter(dissolveFilter);
                 // The thresholded image is the first input and the scaled pencil texture is the
                 // second.
                 filteredBitmap = secondInstance.getBitmapWithFilterApplied(filteredBitmap);
@@ -2106,10 +2106,10 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                tempBitmap = secondInstance.getBitmapWithFilterApplied(croppedBitmap);
 
-                GPUImageDarkenBlendFilter gpuImageOverlayBlendFilter3=new GPUImageDarkenBlendFilter();
-                gpuImageOverlayBlendFilter3.setBitmap(tempBitmap);
+                GPUImageDarkenBlendFilter gpuImageDarkenBlendFilter3=new GPUImageDarkenBlendFilter();
+                gpuImageDarkenBlendFilter3.setBitmap(tempBitmap);
 
-                secondInstance.setFilter(gpuImageOverlayBlendFilter3);
+                secondInstance.setFilter(gpuImageDarkenBlendFilter3);
                 filteredBitmap= secondInstance.getBitmapWithFilterApplied(filteredBitmap);
                 tempBitmap.recycle();
                 break;
@@ -2126,9 +2126,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 // is the first.
                 tempBitmap = secondInstance.getBitmapWithFilterApplied(tempBitmap);
 
-                GPUImageMultiplyBlendFilter gpuImageOverlayBlendFilterT=new GPUImageMultiplyBlendFilter();
-                gpuImageOverlayBlendFilterT.setBitmap(tempBitmap);
-                secondInstance.setFilter(gpuImageOverlayBlendFilterT);
+                GPUImageMultiplyBlendFilter gpuImageMultiplyBlendFilterT=new GPUImageMultiplyBlendFilter();
+                gpuImageMultiplyBlendFilterT.setBitmap(tempBitmap);
+                secondInstance.setFilter(gpuImageMultiplyBlendFilterT);
                 filteredBitmap= secondInstance.getBitmapWithFilterApplied(filteredBitmap);
                 tempBitmap.recycle();
                 break;
@@ -2151,12 +2151,12 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                 }
 
-                GPUImageHardLightBlendFilter overlayBlendFilterT =new
+                GPUImageHardLightBlendFilter hardLightBlendFilterT =new
                         GPUImageHardLightBlendFilter();
 
-                overlayBlendFilterT.setBitmap(templateImage4);
+                hardLightBlendFilterT.setBitmap(templateImage4);
 
-                secondInstance.setFilter(overlayBlendFilterT);
+                secondInstance.setFilter(hardLightBlendFilterT);
 
                 // The sketch is the base and the scaled background is the blend layer.
                 filteredBitmap=  secondInstance.getBitmapWithFilterApplied(tempBitmap);
@@ -2175,12 +2175,12 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                 }
 
-                GPUImageHardLightBlendFilter overlayBlendFilterT2 =new
+                GPUImageHardLightBlendFilter hardLightBlendFilterT2 =new
                         GPUImageHardLightBlendFilter();
 
-                overlayBlendFilterT2.setBitmap(templateImage7);
+                hardLightBlendFilterT2.setBitmap(templateImage7);
 
-                secondInstance.setFilter(overlayBlendFilterT2);
+                secondInstance.setFilter(hardLightBlendFilterT2);
 
                 filteredBitmap=  secondInstance.getBitmapWithFilterApplied(tempBitmap);
                 templateImage7.recycle();
@@ -2198,12 +2198,12 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                 }
 
-                GPUImageDarkenBlendFilter overlayBlendFilterT3 =new
+                GPUImageDarkenBlendFilter darkenBlendFilterT3 =new
                         GPUImageDarkenBlendFilter();
 
-                overlayBlendFilterT3.setBitmap(templateImage7);
+                darkenBlendFilterT3.setBitmap(templateImage7);
 
-                secondInstance.setFilter(overlayBlendFilterT3);
+                secondInstance.setFilter(darkenBlendFilterT3);
 
                 filteredBitmap=  secondInstance.getBitmapWithFilterApplied(tempBitmap);
                 templateImage7.recycle();
@@ -2221,12 +2221,12 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                 }
 
-                GPUImageMultiplyBlendFilter overlayBlendFilterT4 =new
+                GPUImageMultiplyBlendFilter multiplyBlendFilterT4 =new
                         GPUImageMultiplyBlendFilter();
 
-                overlayBlendFilterT4.setBitmap(templateImage7);
+                multiplyBlendFilterT4.setBitmap(templateImage7);
 
-                secondInstance.setFilter(overlayBlendFilterT4);
+                secondInstance.setFilter(multiplyBlendFilterT4);
 
                 filteredBitmap=  secondInstance.getBitmapWithFilterApplied(tempBitmap);
                 templateImage7.recycle();
@@ -3911,16 +3911,16 @@ public class FilterFrameTextureView extends AppCompatActivity {
         Bitmap newBitmap = Bitmap.createBitmap(originalImage.getWidth(), originalImage.getHeight(),
                 ImageHelper.getBitmapConfig(originalImage));
         Canvas canvas = new Canvas(newBitmap);
-        Bitmap bitmap1 = BitmapFactory.decodeResource(this.getResources(), resourceID);
+        Bitmap decodedFrame = BitmapFactory.decodeResource(this.getResources(), resourceID);
         // Scaling without filtering keeps the border edges hard. The decoded bitmap and the scaled
         // one are only temporary and are recycled once drawn.
-        Bitmap auxnewbit2 = Bitmap.createScaledBitmap(bitmap1, originalImage.getWidth(), originalImage.getHeight(), false);
+        Bitmap scaledFrame = Bitmap.createScaledBitmap(decodedFrame, originalImage.getWidth(), originalImage.getHeight(), false);
         Paint paint = new Paint();
         PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(colorFrame, PorterDuff.Mode.SRC_IN);
         paint.setColorFilter(colorFilter);
-        canvas.drawBitmap(auxnewbit2,0,0,paint);
-        bitmap1.recycle();
-        auxnewbit2.recycle();
+        canvas.drawBitmap(scaledFrame,0,0,paint);
+        decodedFrame.recycle();
+        scaledFrame.recycle();
         imgFrame.setImageBitmap(newBitmap);
     }
 
@@ -3951,7 +3951,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 }
 
                 // Actualiza la vista
-                EffectContainer temp = (EffectContainer) parent.getItemAtPosition(position);
+                EffectContainer selectedFrame = (EffectContainer) parent.getItemAtPosition(position);
                 // Primero actualizamos todos a false.
                 for (EffectContainer e : listaFrames) {
                     // All items are cleared first so that exactly one frame, the first with a
@@ -3960,7 +3960,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 }
                 // Actualizamos el frame seleccionado.
                 for (EffectContainer e : listaFrames) {
-                    if (e.getEffectId() == temp.getEffectId()) {
+                    if (e.getEffectId() == selectedFrame.getEffectId()) {
                         e.setSelected(true);
                         break;
                     }
@@ -4010,8 +4010,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
                 // A color tapped from the list is applied to the current frame through applyFrame,
                 // which needs theFrame to be non-null.
-                Integer temp = (Integer) parent.getItemAtPosition(position);
-                imgFrame.setImageBitmap(applyFrame(temp));
+                Integer color = (Integer) parent.getItemAtPosition(position);
+                imgFrame.setImageBitmap(applyFrame(color));
 
             }
         });
@@ -4062,18 +4062,18 @@ public class FilterFrameTextureView extends AppCompatActivity {
         Bitmap newBitmap = Bitmap.createBitmap(originalImage.getWidth(), originalImage.getHeight(),
                 ImageHelper.getBitmapConfig(originalImage));
         Canvas canvas = new Canvas(newBitmap);
-        Bitmap bitmap1 = BitmapFactory.decodeResource(this.getResources(), theFrame.getThumbnail());
-        Bitmap auxnewbit2 = Bitmap.createScaledBitmap(bitmap1, originalImage.getWidth(), originalImage.getHeight(), false);
+        Bitmap decodedFrame = BitmapFactory.decodeResource(this.getResources(), theFrame.getThumbnail());
+        Bitmap scaledFrame = Bitmap.createScaledBitmap(decodedFrame, originalImage.getWidth(), originalImage.getHeight(), false);
 
         if (color != null) {
-            // auxnewbit2 is reassigned to the tinted result, so the untinted scaled bitmap is not
+            // scaledFrame is reassigned to the tinted result, so the untinted scaled bitmap is not
             // the one recycled below.
-            auxnewbit2 = ImageHelper.tintImage(auxnewbit2, color);
+            scaledFrame = ImageHelper.tintImage(scaledFrame, color);
         }
 
-        canvas.drawBitmap(auxnewbit2,0,0,null);
-        bitmap1.recycle();
-        auxnewbit2.recycle();
+        canvas.drawBitmap(scaledFrame,0,0,null);
+        decodedFrame.recycle();
+        scaledFrame.recycle();
         return newBitmap;
     }
 
@@ -6031,13 +6031,13 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
         // The 1.8 factor raises saturation before this copy is used as the blend layer for the two
         // previews below.
-        Bitmap sotyru1 = ImageHelper.updateSat(pencilBase, 1.8f);
-        EffectContainer unused = new EffectContainer(273, R.string.sketchcolor);
+        Bitmap saturatedBase = ImageHelper.updateSat(pencilBase, 1.8f);
+        EffectContainer sketchColor = new EffectContainer(273, R.string.sketchcolor);
         try {
             GPUImageFilter newfilterInvert = new GPUImageOverlayBlendFilter();
-            ((GPUImageOverlayBlendFilter) newfilterInvert).setBitmap(sotyru1);
+            ((GPUImageOverlayBlendFilter) newfilterInvert).setBitmap(saturatedBase);
             secondInstance.setFilter(newfilterInvert);
-            unused.setPreview(secondInstance.getBitmapWithFilterApplied(drawBlend));
+            sketchColor.setPreview(secondInstance.getBitmapWithFilterApplied(drawBlend));
         } catch (Exception e) {
         }
 
@@ -6045,7 +6045,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
         magicSketch.setHasExtras(true);
         try {
             GPUImageFilter newfilterInvert = new GPUImageDifferenceBlendFilter();
-            ((GPUImageDifferenceBlendFilter) newfilterInvert).setBitmap(sotyru1);
+            ((GPUImageDifferenceBlendFilter) newfilterInvert).setBitmap(saturatedBase);
             secondInstance.setFilter(newfilterInvert);
             magicSketch.setPreview(secondInstance.getBitmapWithFilterApplied(pencilMulti));
         } catch (Exception e) {
@@ -6228,7 +6228,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
         listaBloques.add(ghostSketch);
         listaBloques.add(invertSketch);
         listaBloques.add(contours);
-        listaBloques.add(unused);
+        listaBloques.add(sketchColor);
         listaBloques.add(magicSketch);
         listaBloques.add(sketch1);
         listaBloques.add(detailsPencil);
@@ -7699,8 +7699,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
         }
         // Both the cut tiles and their filtered replacements live in pieces at this point; output
         // already holds their pixels, so recycling them here is what frees them.
-        for(Bitmap lol : pieces){
-            lol.recycle();
+        for(Bitmap tile : pieces){
+            tile.recycle();
         }
         return output;
     }
@@ -8262,7 +8262,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
             final Date now = new Date(System.currentTimeMillis());
             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMdd_HHmmss");
-            String SimpleDateFormat = simpleDate.format(now);
+            String timeStamp = simpleDate.format(now);
             String outputFileName = fileName + System.currentTimeMillis() + outputFormat;
             String savelocation = Environment.DIRECTORY_PICTURES+ File.separator + TAG;
 
@@ -9145,7 +9145,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 dv.setActivateDrawing(activateDrawing);
             }
         });
-        ll = findViewById(R.id.layDrawActions);
+        layDrawActions = findViewById(R.id.layDrawActions);
 
         btnDrawActions.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -9154,11 +9154,11 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 // time.
                 linearContainerDraw.setVisibility(View.INVISIBLE);
                 embossBlurOp.setVisibility(View.INVISIBLE);
-                if (ll.getVisibility() == View.VISIBLE) {
-                    ll.setVisibility(View.INVISIBLE);
+                if (layDrawActions.getVisibility() == View.VISIBLE) {
+                    layDrawActions.setVisibility(View.INVISIBLE);
                     btnDrawActions.setText(R.string.show_actions);
                 } else {
-                    ll.setVisibility(View.VISIBLE);
+                    layDrawActions.setVisibility(View.VISIBLE);
                     btnDrawActions.setText(R.string.hide_actions);
                 }
             }
@@ -9197,7 +9197,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
         btnBlurMode = findViewById(R.id.btnBlurMode);
         btnBlurMode.setOnClickListener(v -> {
             linearContainerDraw.setVisibility(View.INVISIBLE);
-            ll.setVisibility(View.INVISIBLE);
+            layDrawActions.setVisibility(View.INVISIBLE);
             btnDrawActions.setText(R.string.show_actions);
             preProcess();
             btnBlurMode.setColorFilter(Color.GREEN);
@@ -9287,7 +9287,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 if (linearContainerDraw.getVisibility() != View.VISIBLE || modeStrokeWidth != 1) {
                     txtSeekbarName.setText(R.string.strokewidth);
                     linearContainerDraw.setVisibility(View.VISIBLE);
-                    ll.setVisibility(View.INVISIBLE);
+                    layDrawActions.setVisibility(View.INVISIBLE);
                     btnDrawActions.setText(R.string.show_actions);
                     seekbarDraw.setProgress(valStroke);
                     txtSeekbarValue.setText(valStroke + " px");
@@ -9309,7 +9309,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                 if (linearContainerDraw.getVisibility() != View.VISIBLE || modeStrokeWidth != 2) {
                     txtSeekbarName.setText(R.string.strokealpha);
                     linearContainerDraw.setVisibility(View.VISIBLE);
-                    ll.setVisibility(View.INVISIBLE);
+                    layDrawActions.setVisibility(View.INVISIBLE);
                     btnDrawActions.setText(R.string.show_actions);
                     seekbarDraw.setProgress((int) valAlphaChannelShow);
                     txtSeekbarValue.setText(valAlphaChannelShow + " %");
@@ -9624,11 +9624,11 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
 
         grungeTint=(ViewGroup) findViewById(R.id.adjustTintGrunge);
-        HorizontialListView listViewEffects=(HorizontialListView) findViewById(R.id.listViewGrungeColors);
+        HorizontialListView listViewGrungeColors=(HorizontialListView) findViewById(R.id.listViewGrungeColors);
         List<Integer> colorList= ListGenerator.generarListaColorsLight();
         SquareColorsListAdapter adapter=new SquareColorsListAdapter(colorList,getApplicationContext());
-        listViewEffects.setAdapter(adapter);
-        listViewEffects.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewGrungeColors.setAdapter(adapter);
+        listViewGrungeColors.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Integer colorItem= (Integer) parent.getItemAtPosition(position);
@@ -9852,9 +9852,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
                     // The label always shows the raw progress as a percentage, whatever mapping
                     // the effect uses. For example, progress 30 shows "30%" even when
                     // sketchBlend65 is 80.
-                    float progressShow=Math.round((float)(progress/100.0*100+0));
+                    float progressPercent=Math.round((float)(progress/100.0*100+0));
 
-                    txtStrengthEffect.setText(Math.round(progressShow)+"%");
+                    txtStrengthEffect.setText(Math.round(progressPercent)+"%");
                 }
 
             }
@@ -11039,8 +11039,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                 basey = y;
                                 basew = layGroup.getWidth();
                                 baseh = layGroup.getHeight();
-                                int[] l = new int[2];
-                                layGroup.getLocationOnScreen(l);
+                                int[] location = new int[2];
+                                layGroup.getLocationOnScreen(location);
 
                                 margl = layoutParams.leftMargin;
                                 margt = layoutParams.topMargin;
@@ -11123,11 +11123,11 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                 // added to the rotation at that moment. Negative angles are moved
                                 // into 0 to 360, and the sum is taken modulo 360, so turning from
                                 // 350 by 30 degrees gives 20.
-                                int a = (int) (Math.toDegrees(Math.atan2(basey, basex)) - Math.toDegrees(Math.atan2(py - y, x - px)));
-                                if (a < 0) {
-                                    a = 360 + a;
+                                int da = (int) (Math.toDegrees(Math.atan2(basey, basex)) - Math.toDegrees(Math.atan2(py - y, x - px)));
+                                if (da < 0) {
+                                    da = 360 + da;
                                 }
-                                layGroup.setRotation((startDegree + a) % 360);
+                                layGroup.setRotation((startDegree + da) % 360);
 
                                 break;
                             case MotionEvent.ACTION_UP:
@@ -11251,8 +11251,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
                         }
                     });
 
-                    Button b = (Button) dialog.findViewById(R.id.btnCloseDialog);
-                    b.setOnClickListener(new View.OnClickListener() {
+                    Button btnClose = (Button) dialog.findViewById(R.id.btnCloseDialog);
+                    btnClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 public class NativeFilters {
-    public static Bitmap opencvtoon(Bitmap bitmapOrg, byte[] num_down) {
+    public static Bitmap opencvtoon(Bitmap bitmapOrg, byte[] nv21) {
         int width = bitmapOrg.getWidth();
         int height = bitmapOrg.getHeight();
         // The output buffer holds one packed ARGB int per pixel, row-major, so its length must be
@@ -13,26 +13,26 @@ public class NativeFilters {
         int[] pix = new int[width * height];
         // The source is the NV21 bytes of the image, not its ARGB pixels; the final flag selects
         // the plain cartoon path.
-        NativeClass.CartoonifyImage(width, height, num_down, pix, false);
+        NativeClass.CartoonifyImage(width, height, nv21, pix, false);
         Bitmap newBitmap = Bitmap.createBitmap(width, height, ImageHelper.getBitmapConfig(bitmapOrg));
         newBitmap.setPixels(pix, 0, width, 0, 0, width, height);
         return newBitmap;
 
     }
 
-    public static Bitmap opencvtoonsketch(Bitmap bitmapOrg, byte[] num_down) {
+    public static Bitmap opencvtoonsketch(Bitmap bitmapOrg, byte[] nv21) {
         int width = bitmapOrg.getWidth();
         int height = bitmapOrg.getHeight();
         int[] pix = new int[width * height];
         // The same native call as opencvtoon with the flag set to true, which selects the sketch
         // variant over the same input.
-        NativeClass.CartoonifyImage(width, height, num_down, pix, true);
+        NativeClass.CartoonifyImage(width, height, nv21, pix, true);
         Bitmap newBitmap = Bitmap.createBitmap(width, height, ImageHelper.getBitmapConfig(bitmapOrg));
         newBitmap.setPixels(pix, 0, width, 0, 0, width, height);
         return newBitmap;
     }
 
-    public static Bitmap opencvSuperOil(Bitmap bitmapOrg, int l, int p) {
+    public static Bitmap opencvSuperOil(Bitmap bitmapOrg, int brush, int levels) {
         int width = bitmapOrg.getWidth();
         int height = bitmapOrg.getHeight();
         int[] pix = new int[width * height];
@@ -40,7 +40,7 @@ public class NativeFilters {
         // The source pixels are copied into a Java array because the native call reads plain int
         // arrays, not a Bitmap; the stride equals width, so rows are packed with no padding.
         bitmapOrg.getPixels(data, 0, width, 0, 0, width, height);
-        NativeClass.SuperOilPaint(width, height, data, pix, l, p);
+        NativeClass.SuperOilPaint(width, height, data, pix, brush, levels);
         // The result takes its config from the source bitmap, so the output keeps the same pixel
         // format as the input.
         Bitmap newBitmap = Bitmap.createBitmap(width, height, ImageHelper.getBitmapConfig(bitmapOrg));
