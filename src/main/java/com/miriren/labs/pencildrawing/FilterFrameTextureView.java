@@ -7383,9 +7383,9 @@ public class FilterFrameTextureView extends AppCompatActivity {
     }
 
     /**
-     * Builds the base image alone, with no overlays or frame. lastStep picks the source: LAST_ORIGINAL uses
-     * the original, LAST_EFFECT uses filteredBitmap, LAST_ENHANCER uses copyImage. A missing bitmap or a failed draw
-     * falls back to the original.
+     * Builds the base image alone, with no overlays or frame. lastStep picks the source:
+     * LAST_ORIGINAL uses the original, LAST_EFFECT uses filteredBitmap, LAST_ENHANCER uses
+     * copyImage. A missing bitmap or a failed draw falls back to the original.
      */
     private Bitmap generateFinalLight(){
         Bitmap finalBitmap = Bitmap.createBitmap(mImageWidth, mImageHeight, ImageHelper.getBitmapConfig(originalImage));
@@ -7595,8 +7595,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
 
     /**
      * This reuses the filteredBitmap field as scratch space and leaves it null on return, so a
-     * later generateFinalLight or generateFinalImage3 with lastStep LAST_EFFECT falls back to the original
-     * image.
+     * later generateFinalLight or generateFinalImage3 with lastStep LAST_EFFECT falls back to the
+     * original image.
      */
     private Bitmap normalPencilTryDope(Bitmap src, PorterDuff.Mode mode, boolean texturized, int texture) {
         int width=src.getWidth();
@@ -8101,8 +8101,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
     }
 
     /**
-     * Only MEDIA_TYPE_IMAGE gives a file; any other type, or a folder that cannot be created, returns null.
-     * The name uses the current time in milliseconds, for example IMG_1700000000000.jpeg.
+     * Only MEDIA_TYPE_IMAGE gives a file; any other type, or a folder that cannot be created,
+     * returns null. The name uses the current time in milliseconds, for example IMG_1700000000000.jpeg.
      */
     private File getOutputMediaFile(int type){
         // The folder is Pictures/ followed by TAG, which matches the RELATIVE_PATH used on the
@@ -10465,8 +10465,8 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                     progressShow.setVisibility(View.INVISIBLE);
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                                    // The result is shown only when non-null. lastStep becomes LAST_EFFECT
-                                    // either way.
+                                    // The result is shown only when non-null. lastStep becomes
+                                    // LAST_EFFECT either way.
                                     if(filteredBitmap!=null){
 
                                         imgPlaceholder.setImageBitmap(filteredBitmap);
