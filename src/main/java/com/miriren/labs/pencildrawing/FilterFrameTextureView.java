@@ -9974,7 +9974,7 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                     // gives "@style edge 1 3.5".
                                     String	filterConfigPencil="@style edge 1 "+contrastPro;
 
-                                    Bitmap	bwWploto		=CGENativeLibrary.filterImage_MultipleEffects(originalImage,filterConfigPencil,1.0f);
+                                    Bitmap	pencilEdges		=CGENativeLibrary.filterImage_MultipleEffects(originalImage,filterConfigPencil,1.0f);
                                     GPUImageColorInvertFilter filterInverted=new GPUImageColorInvertFilter();
 
 
@@ -9982,15 +9982,15 @@ public class FilterFrameTextureView extends AppCompatActivity {
                                     // The edge image is inverted first and then multiplied over
                                     // the pencil sketch. Swapping these two steps would multiply
                                     // by the uninverted edges.
-                                    bwWploto=secondInstance.getBitmapWithFilterApplied(bwWploto);
+                                    pencilEdges=secondInstance.getBitmapWithFilterApplied(pencilEdges);
                                     GPUImageMultiplyBlendFilter	filterMul=new GPUImageMultiplyBlendFilter();
-                                    filterMul.setBitmap(bwWploto);
+                                    filterMul.setBitmap(pencilEdges);
                                     secondInstance.setFilter(filterMul);
                                     filteredBitmap=secondInstance.getBitmapWithFilterApplied(filteredBitmap);
 
-                                    // bwWploto is recycled only after the multiply pass has
+                                    // pencilEdges is recycled only after the multiply pass has
                                     // finished reading it.
-                                    bwWploto.recycle();
+                                    pencilEdges.recycle();
 
 
 
